@@ -6,13 +6,13 @@ import java.util.Locale
 class APIUrl {
 
     companion object {
-        val IP_OR_DOMAIN = "203.0.113.10"
+        val IP_OR_DOMAIN: String = System.getProperty("timesheet.server", "203.0.113.10")
 
         val DOMAIN = "http://" + this.IP_OR_DOMAIN + "/"
         val SUB_DOMAIN = "TimeSheet/api/"
         val BASE_URL = this.DOMAIN + this.SUB_DOMAIN
 
-        val IP_OR_DOMAIN_PHOTO = "203.0.113.10"
+        val IP_OR_DOMAIN_PHOTO: String = System.getProperty("timesheet.server", "203.0.113.10")
         val DOMAIN_PHOTO = "http://" + this.IP_OR_DOMAIN_PHOTO + "/"
         val SUB_TS_PHOTO_DOMAIN_PHP = "TimeSheet/UploadImagePhp/"
         val SUB_TS_PHOTO_DOMAIN = "TimeSheet/UploadImagePhp/TimeSheetPhoto/"

@@ -29,287 +29,287 @@ interface RequestInterface {
     @FormUrlEncoded
     @POST("authenticateUser")
     fun authenticateUser(
-        @Field("mobile") mobile: String,
-        @Field("password") password: String,
-        @Field("appName") appName: String
-    ): Call<Result?>?
+        @Field("mobile") mobile: String?,
+        @Field("password") password: String?,
+        @Field("appName") appName: String?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("clientMaster")
     fun getClientMaster(
-        @Field("userName") userName: String,
-        @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String
-    ): Call<Result?>?
+        @Field("userName") userName: String?,
+        @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?
+    ): Call<Result>
 
 
     @FormUrlEncoded
     @POST("dailyExpenseDetails")
     fun getDailyExpenseDetails(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("dailyExpenseDetailsByEmployeeCd")
     fun getDailyExpenseDetailsByEmployeeCd(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String, @Field("employeeCd") employeeCd: Int
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?, @Field("employeeCd") employeeCd: Int
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("dailyExpenseDetailsByManagerCd")
     fun getDailyExpenseDetailsByManagerCd(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String, @Field("managerCd") managerCd: Int
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?, @Field("managerCd") managerCd: Int
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("dailyExpenseDetailsReportByDateAndEmployeeCd")
     fun getDailyExpenseDetailsReportByDateAndEmployeeCdFromServer(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("date") date: String, @Field("employeeCd") employeeCd: Int?
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("date") date: String?, @Field("employeeCd") employeeCd: Int?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("dailyExpenseDetailsReportByDate")
     fun getDailyExpenseDetailsReportByDateFromServer(
-        @Field("userName") userName: String, @Field("appName") appName: String, @Field(
+        @Field("userName") userName: String?, @Field("appName") appName: String?, @Field(
             "date"
-        ) date: String
-    ): Call<Result?>?
+        ) date: String?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("dailyExpenseDetailsReport")
     fun getDailyExpenseDetailsReportFromServer(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("strFromDate") strFromDate: String, @Field("strToDate") strToDate: String
-    ): Call<Result?>?
+    ): Call<Result?>
 
     @FormUrlEncoded
     @POST("departmentMaster")
     fun getDepartmentMaster(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("electionMaster")
     fun getElectionMaster(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?
+    ): Call<Result>
 
 
     @FormUrlEncoded
     @POST("employeeMaster")
     fun getEmployeeMaster(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("executiveDesignationMaster")
     fun getExecutiveDesignationMaster(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("executiveMaster")
     fun getExecutiveMaster(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("expenseCategoryMaster")
     fun getExpenseCategoryMaster(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("officeTaskMaster")
     fun getOfficeTaskMaster(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("paidUnpaidDailyExpenseDetailsReport")
     fun getPaidUnpaidDailyExpenseDetailsReportFromServer(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("flag") flag: String, @Field("strFromDate") strFromDate: String,
         @Field("strToDate") strToDate: String
-    ): Call<Result?>?
+    ): Call<Result?>
 
 
     @FormUrlEncoded
     @POST("projectAssigningScreen")
     fun getProjectAssigningScreen(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("projectAssigningScreenByEmployeeCd")
     fun getProjectAssigningScreenByEmployeeCd(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String, @Field("employeeCd") employeeCd: Int
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?, @Field("employeeCd") employeeCd: Int
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("projectAssigningScreenByManagerCd")
     fun getProjectAssigningScreenByManagerCd(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String, @Field("managerCd") managerCd: Int
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?, @Field("managerCd") managerCd: Int
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("projectAssigningScreenCount")
     fun getProjectAssigningScreenCount(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("projectAssigningScreenCountByEmployeeCd")
     fun getProjectAssigningScreenCountByEmployeeCd(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String, @Field("employeeCd") employeeCd: Int
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?, @Field("employeeCd") employeeCd: Int
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("projectAssigningScreenCountByManagerCd")
     fun getProjectAssigningScreenCountByManagerCd(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String, @Field("managerCd") managerCd: Int
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?, @Field("managerCd") managerCd: Int
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("projectMaster")
     fun getProjectMaster(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("requirementTypeMaster")
     fun getRequirementTypeMaster(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("taskAssignStatusMaster")
     fun getTaskAssignStatusMaster(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("taskEntryDetailByClientDateEmpProjectWiseReport")
     fun getTaskEntryDetailByClientDateEmpProjectWiseReportFromServer(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("assignDate") assignDate: String, @Field("clientCd") clientCd: Int,
         @Field("resourceCd") resourceCd: Int
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("taskEntryDetailByClientDateEmpWiseReport")
     fun getTaskEntryDetailByClientDateEmpWiseReportFromServer(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("assignDate") assignDate: String, @Field("clientCd") clientCd: Int
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("taskEntryDetailByClientDateWiseReport")
     fun getTaskEntryDetailByClientDateWiseReportFromServer(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("strFromDate") strFromDate: String, @Field("strToDate") strToDate: String,
         @Field("clientCd") clientCd: Int
-    ): Call<Result?>?
+    ): Call<Result?>
 
     @FormUrlEncoded
     @POST("taskEntryDetailByDeptDateEmpClientProjectWiseReport")
     fun getTaskEntryDetailByDeptDateEmpClientProjectWiseReportFromServer(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("assignDate") assignDate: String, @Field("departmentCd") departmentCd: Int,
         @Field("resourceCd") resourceCd: Int, @Field("clientCd") clientCd: Int
-    ): Call<Result?>?
+    ): Call<Result?>
 
     @FormUrlEncoded
     @POST("taskEntryDetailByDeptDateEmpClientWiseReport")
     fun getTaskEntryDetailByDeptDateEmpClientWiseReportFromServer(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("assignDate") assignDate: String, @Field("departmentCd") departmentCd: Int,
         @Field("resourceCd") resourceCd: Int
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("taskEntryDetailByDeptDateEmpWiseReport")
     fun getTaskEntryDetailByDeptDateEmpWiseReportFromServer(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("assignDate") assignDate: String, @Field("departmentCd") departmentCd: Int
-    ): Call<Result?>?
+    ): Call<Result?>
 
     @FormUrlEncoded
     @POST("taskEntryDetailByDeptDateWiseReport")
     fun getTaskEntryDetailByDeptDateWiseReportFromServer(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("strFromDate") strFromDate: String, @Field("strToDate") strToDate: String,
         @Field("departmentCd") departmentCd: Int
-    ): Call<Result?>?
+    ): Call<Result?>
 
     @FormUrlEncoded
     @POST("taskEntryStatusByDateReport")
     fun getTaskEntryStatusByDateReportFromServer(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("assignDate") assignDate: String
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("taskEntryStatusDateReport")
     fun getTaskEntryStatusDateReportFromServer(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("strFromDate") strFromDate: String, @Field("strToDate") strToDate: String
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("taskEntrySummaryByClientWiseReport")
     fun getTaskEntrySummaryByClientWiseReportFromServer(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("strFromDate") strFromDate: String, @Field("strToDate") strToDate: String
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("taskEntrySummaryByDeptWiseReport")
     fun getTaskEntrySummaryByDeptWiseReportFromServer(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("strFromDate") strFromDate: String, @Field("strToDate") strToDate: String
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("userDetail")
     fun getUserDetailData(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("userId") userId: Int?
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("appVersionDetail")
     fun getAppVersionDetailData(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("userId") userId: Int?
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("userRightsMaster")
     fun getUserRightsMaster(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?
+    ): Call<Result>
 
 
     @FormUrlEncoded
@@ -317,76 +317,76 @@ interface RequestInterface {
     fun getUsers(
         @Field("userName") userName: String, @Field("appName") appName: String,
         @Field("updatedDate") updatedDate: String
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("vehicleTypeMaster")
     fun getVehicleMaster(
-        @Field("userName") userName: String, @Field("appName") appName: String,
-        @Field("updatedDate") updatedDate: String
-    ): Call<Result?>?
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
+        @Field("updatedDate") updatedDate: String?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("voucherReportSummaryByDeptCdAndGroupByDates")
     fun getVoucherReportSummaryByDeptCdAndGroupByDates(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("strFromDate") strFromDate: String, @Field("strToDate") strToDate: String,
         @Field("deptCd") deptCd: Int?
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("voucherReportSummaryByExecutiveCdAndGroupByDates")
     fun getVoucherReportSummaryByExecutiveCdAndGroupByDates(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("strFromDate") strFromDate: String, @Field("strToDate") strToDate: String,
         @Field("executiveCd") executiveCd: Int?
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("voucherReportSummaryByClientCdAndGroupByDates")
     fun getClientwiseVoucherReportByStartDateEndDate(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("strFromDate") strFromDate: String, @Field("strToDate") strToDate: String,
         @Field("clientCd") clientCd: Int?
 
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("voucherSummaryByClientWiseReportFromServer")
     fun getVoucherSummaryByClientWiseReportFromServer(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("strFromDate") strFromDate: String, @Field("strToDate") strToDate: String
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("voucherSummaryByDeptWiseReportFromServer")
     fun getVoucherSummaryByDeptWiseReportFromServer(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("strFromDate") strFromDate: String, @Field("strToDate") strToDate: String
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("voucherSummaryByExecutiveWiseReportFromServer")
     fun getVoucherSummaryByExecutiveWiseReportFromServer(
-        @Field("userName") userName: String, @Field("appName") appName: String,
+        @Field("userName") userName: String?, @Field("appName") appName: String?,
         @Field("strFromDate") strFromDate: String, @Field("strToDate") strToDate: String
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("saveUserFCMTokenId")
     fun uploadUserFCMTokenId(
         @Field("userId") userId: Int, @Field("userFCMTokenId") userFCMTokenId: String,
         @Field("appName") appName: String, @Field("tableName") tableName: String
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("saveProfilePhoto")
     fun uploadProfilePhotoRecord(
         @Field("id") id: Int, @Field("empCd") empCd: Int,
         @Field("profilePhoto") profilePhoto: String,
-        @Field("updatedByUser") updatedByUser: String,
+        @Field("updatedByUser") updatedByUser: String?,
         @Field("appName") appName: String, @Field("tableName") tableName: String
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("saveUserDetail")
@@ -400,7 +400,7 @@ interface RequestInterface {
         @Field("deviceModel") deviceModel: String,
         @Field("deviceSDK") deviceSDK: String,
         @Field("appName") appName: String, @Field("tableName") tableName: String
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("saveTaskEntry")
@@ -420,14 +420,14 @@ interface RequestInterface {
         @Field("clientCd") clientCd: Int?, @Field("managerCd") managerCd: Int?,
         @Field("longitude") longitude: String, @Field("latitude") latitude: String,
         @Field("appName") appName: String, @Field("tableName") tableName: String
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("saveVoucherEntry")
     fun uploadDailyExpenseDetailRecord(
         @Field("id") id: Int,
         @Field("expDetCd") expDetCd: Int,
-        @Field("expDate") expDate: String,
+        @Field("expDate") expDate: String?,
         @Field("executiveCd") executiveCd: Int?,
         @Field("projectCd") projectCd: Int?,
         @Field("expCatCd") expCatCd: Int?,
@@ -464,20 +464,20 @@ interface RequestInterface {
         @Field("managerCd") managerCd: Int?,
         @Field("appName") appName: String,
         @Field("tableName") tableName: String
-    ): Call<Result?>?
+    ): Call<Result>
 
 
     @FormUrlEncoded
     @POST("saveVoucherEntryPhoto")
     fun uploadDailyExpenseDetailPhotosRecord(
         @Field("id") id: Int, @Field("expDetCd") expDetCd: Int,
-        @Field("executiveCd") executiveCd: Int?, @Field("updatedStatus") updatedStatus: String,
-        @Field("updatedByUser") updatedByUser: String,
-        @Field("updatedDate") updatedDate: String,
-        @Field("image1") image1: String,
-        @Field("image2") image2: String, @Field("appName") appName: String,
+        @Field("executiveCd") executiveCd: Int?, @Field("updatedStatus") updatedStatus: String?,
+        @Field("updatedByUser") updatedByUser: String?,
+        @Field("updatedDate") updatedDate: String?,
+        @Field("image1") image1: String?,
+        @Field("image2") image2: String?, @Field("appName") appName: String,
         @Field("tableName") tableName: String
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("saveRequirementEntryReqStatus")
@@ -486,7 +486,7 @@ interface RequestInterface {
             "reqStatus"
         ) reqStatus: Int?, @Field("updatedByUser") updatedByUser: String,
         @Field("updatedDate") updatedDate: String, @Field("appName") appName: String
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("saveRequirementEntry")
@@ -511,7 +511,7 @@ interface RequestInterface {
         @Field("strSMMReqTaskType") strSMMReqTaskType: String,
         @Field("strSMMReqTaskLoc") strSMMReqTaskLoc: String,
         @Field("tableName") tableName: String
-    ): Call<Result?>?
+    ): Call<Result>
 
 
     @FormUrlEncoded
@@ -522,7 +522,7 @@ interface RequestInterface {
         @Field("updatedByUser") updatedByUser: String,
         @Field("updatedDate") updatedDate: String,
         @Field("appName") appName: String
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("saveTaskAssignEntry")
@@ -547,7 +547,7 @@ interface RequestInterface {
         @Field("updatedByUser") updatedByUser: String,
         @Field("updatedDate") updatedDate: String,
         @Field("appName") appName: String, @Field("tableName") tableName: String
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("saveTaskAssignedFollowUpEntry")
@@ -566,67 +566,67 @@ interface RequestInterface {
         @Field("taskAssignCd") taskAssignCd: Int?,
         @Field("taskAssignDesc") taskAssignDesc: String,
         @Field("appName") appName: String, @Field("tableName") tableName: String
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("requirementDetailByCd")
     fun getRequirementDetailByCdFromServer(
-        @Field("userName") userName: String,
-        @Field("appName") appName: String,
+        @Field("userName") userName: String?,
+        @Field("appName") appName: String?,
         @Field("userType") userType: String,
         @Field("reqEntryCd") deptCd: Int?
-    ): Call<RequirementDetailRes?>?
+    ): Call<RequirementDetailRes>
 
     @FormUrlEncoded
     @POST("requirementListDetail")
     fun getRequirementListDetail(
-        @Field("userName") userName: String,
-        @Field("appName") appName: String,
+        @Field("userName") userName: String?,
+        @Field("appName") appName: String?,
         @Field("userType") userType: String,
         @Field("deptCd") deptCd: String,
         @Field("reqStatus") reqStatus: Int?,
         @Field("filterColumn") filterColumn: String,
         @Field("filterColumnValue") filterColumnValue: String
-    ): Call<RequirementListRes?>?
+    ): Call<RequirementListRes?>
 
     @FormUrlEncoded
     @POST("taskAssignByListDetail")
     fun getTaskAssignByListDetailFromServer(
-        @Field("userName") userName: String,
-        @Field("appName") appName: String,
+        @Field("userName") userName: String?,
+        @Field("appName") appName: String?,
         @Field("userType") userType: String,
         @Field("reqEntryCd") reqEntryCd: String,
         @Field("deptCd") deptCd: Int?,
         @Field("empCd") empCd: Int?,
         @Field("filterColumn") filterColumn: String,
         @Field("filterColumnValue") filterColumnValue: String
-    ): Call<TaskAssignByReqDetailListRes?>?
+    ): Call<TaskAssignByReqDetailListRes>
 
     @FormUrlEncoded
     @POST("taskAssignedListDetail")
     fun getTaskAssignedListDetailFromServer(
-        @Field("userName") userName: String,
-        @Field("appName") appName: String,
+        @Field("userName") userName: String?,
+        @Field("appName") appName: String?,
         @Field("userType") userType: String,
         @Field("reqEntryCd") reqEntryCd: String,
         @Field("deptCd") deptCd: Int?,
         @Field("empCd") empCd: Int?,
         @Field("filterColumn") filterColumn: String,
         @Field("filterColumnValue") filterColumnValue: String
-    ): Call<TaskAssignedListRes?>?
+    ): Call<TaskAssignedListRes>
 
     @FormUrlEncoded
     @POST("taskAssignedListSummary")
     fun getTaskAssignedListSummaryFromServer(
-        @Field("userName") userName: String,
-        @Field("appName") appName: String,
+        @Field("userName") userName: String?,
+        @Field("appName") appName: String?,
         @Field("userType") userType: String,
         @Field("reqEntryCd") reqEntryCd: String,
         @Field("deptCd") deptCd: Int?,
         @Field("empCd") empCd: Int?,
         @Field("filterColumn") filterColumn: String,
         @Field("filterColumnValue") filterColumnValue: String
-    ): Call<TaskAssignedReqSummaryListRes?>?
+    ): Call<TaskAssignedReqSummaryListRes>
 
     @Multipart
     @POST("file_upload.php")
@@ -638,10 +638,10 @@ interface RequestInterface {
         @Part("fileName") fileName: String,
         @Part("action") action: String,
         @Part("fileType") fileType: String,
-        @Part("userName") userName: String,
+        @Part("userName") userName: String?,
         @Part("appName") appName: String,
         @Part("tableName") tableName: String
-    ): Call<Result?>?
+    ): Call<Result>
 
     @Multipart
     @POST("file_upload.php")
@@ -654,25 +654,25 @@ interface RequestInterface {
         @Part("userName") userName: String,
         @Part("appName") appName: String,
         @Part("tableName") tableName: String
-    ): Call<Result?>?
+    ): Call<Result>
 
     @FormUrlEncoded
     @POST("reqTaskFollowUpDetailByCd")
     fun getReqTaskFollowUpListFromServer(
-        @Field("userName") userName: String,
-        @Field("appName") appName: String,
+        @Field("userName") userName: String?,
+        @Field("appName") appName: String?,
         @Field("userType") userType: String,
         @Field("reqEntryCd") reqEntryCd: Int?,
         @Field("taskAssignCd") taskAssignCd: String,
         @Field("shortCode") shortCode: String
-    ): Call<ReqTaskFollowUpDetailListRes?>?
+    ): Call<ReqTaskFollowUpDetailListRes>
 
 
     @FormUrlEncoded
     @POST("taskFollowUpSummaryListDetail")
     fun getTaskFollowUpSummaryListDetailFromServer(
-        @Field("userName") userName: String,
-        @Field("appName") appName: String,
+        @Field("userName") userName: String?,
+        @Field("appName") appName: String?,
         @Field("userType") userType: String,
         @Field("reqEntryCd") reqEntryCd: Int?,
         @Field("deptCd") deptCd: Int?,
@@ -680,7 +680,7 @@ interface RequestInterface {
         @Field("filterCondition") filterCondition: String?,
         @Field("filterConditionValue") filterConditionValue: String?,
         @Field("updatedDate") updatedDate: String?
-    ): Call<TaskFollowUpSummaryListRes?>?
+    ): Call<TaskFollowUpSummaryListRes>
 
     @FormUrlEncoded
     @POST("clientListForSurveyVouchers")
@@ -690,7 +690,7 @@ interface RequestInterface {
 
         @Field("strFromDate") strFromDate: String?,
         @Field("strToDate") strToDate: String?
-    ): Call<SiteManagerSurveyResponse?>?
+    ): Call<SiteManagerSurveyResponse?>
 
     @FormUrlEncoded
     @POST("vouchersListByClientForSiteManager")
@@ -700,7 +700,7 @@ interface RequestInterface {
         @Field("strFromDate") strFromDate: String?,
         @Field("strToDate") strToDate: String?,
         @Field("clientCd") clientCd: Int?
-    ): Call<SiteManagerVoucherStatusResponse?>?
+    ): Call<SiteManagerVoucherStatusResponse>
 
     @FormUrlEncoded
     @POST("requestOTP")
@@ -708,5 +708,5 @@ interface RequestInterface {
         @Field("mobile") mobile: String?,
         @Field("employeeCd") employeeCd: Int?,
         @Field("appName") appName: String?
-    ): Call<Result?>?
+    ): Call<Result?>
 }

@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitClient {
 
-    val BASE_URL = "http://203.0.113.10/TimeSheet/api/"
+    val BASE_URL = "http://" + System.getProperty("timesheet.server", "203.0.113.10") + "/TimeSheet/api/"
 
     private val okHttpClient = OkHttpClient.Builder()
             .readTimeout(90, TimeUnit.SECONDS)

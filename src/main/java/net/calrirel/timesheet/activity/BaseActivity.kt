@@ -37,10 +37,14 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 abstract class BaseActivity : AppCompatActivity() {
-    lateinit var onPermissionDeniedListener: OnPermissionDeniedListener
-    lateinit var onPermissionGrantedListener: OnPermissionGrantedListener
-    lateinit var onPermissionPermanentlyDeniedListener: OnPermissionPermanentlyDeniedListener
-    lateinit var onActivityResultListener: OnActivityResultListener
+    private lateinit var onPermissionDeniedListener: OnPermissionDeniedListener
+    private lateinit var onPermissionGrantedListener: OnPermissionGrantedListener
+    private lateinit var onPermissionPermanentlyDeniedListener: OnPermissionPermanentlyDeniedListener
+    private lateinit var onActivityResultListener: OnActivityResultListener
+    fun setOnPermissionDeniedListener(listener: OnPermissionDeniedListener) { onPermissionDeniedListener = listener }
+    fun setOnPermissionGrantedListener(listener: OnPermissionGrantedListener) { onPermissionGrantedListener = listener }
+    fun setOnPermissionPermanentlyDeniedListener(listener: OnPermissionPermanentlyDeniedListener) { onPermissionPermanentlyDeniedListener = listener }
+    fun setOnActivityResultListener(listener: OnActivityResultListener) { onActivityResultListener = listener }
     var shareUri: Uri? = null
     lateinit var currentPhotoPath: String
     /**
@@ -211,6 +215,9 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         return file
     }
+
+    @JvmName("loadInto")
+    fun load(imageView: AppCompatImageView, strImage: String) = imageView.load(strImage)
 
     fun AppCompatImageView.load(strImage: String) {
         // Cross-fades over 200 ms.

@@ -469,7 +469,7 @@ class LoginActivity : AppCompatActivity() {
 
     /**
      * After Ok, the steps run in order: start the sync, show the spinner, wait, then open
-     * MainActivity and dismiss the spinner.
+     * MainActivity (or VerifyOtpActivity while the mobile is not verified) and dismiss the spinner.
      */
     fun setSuccessMessage(title: String, message:String, mobile: String, employeeCd: Int, appName: String) {
         try {
@@ -495,8 +495,8 @@ class LoginActivity : AppCompatActivity() {
                 SystemClock.sleep(3000)
 
                 sharedPref = getSharedPreferences(APIUrl.SHARED_PREF_NAME, Context.MODE_PRIVATE)
-                sharedPref!!.getBoolean(APIUrl.SH_MOBILE_VERIFIED,false)
-                showMainActivity()
+                if (sharedPref!!.getBoolean(APIUrl.SH_MOBILE_VERIFIED,false)) showMainActivity()
+                else showVerifyOtpActivity(mobile, employeeCd, appName)
                 progressDialog.dismiss()
             })
 

@@ -62,6 +62,7 @@ import net.calrirel.timesheet.fragment.TasksFragment
 import net.calrirel.timesheet.fragment.VouchersFragment
 import net.calrirel.timesheet.model.ContentMain
 import net.calrirel.timesheet.model.User
+import net.calrirel.timesheet.service.FCMHandlerService
 import net.calrirel.timesheet.service.SyncDataService
 import net.calrirel.timesheet.utility.CheckAppStatus
 import net.calrirel.timesheet.utility.CheckConnection
@@ -109,7 +110,7 @@ class MainActivity  : AppCompatActivity(), NavigationView.OnNavigationItemSelect
 
         user1 = MasterLocalDao(context).userDetail
         // An active value of 0 means the user is not active. finishAffinity closes this task's
-        // activities, but onCreate keeps running to its end.
+        // activities, and onCreate stops there.
         if (user1!!.active == 0) {
             Toast.makeText(
                 context,
@@ -117,9 +118,11 @@ class MainActivity  : AppCompatActivity(), NavigationView.OnNavigationItemSelect
                 Toast.LENGTH_LONG
             ).show()
             ActivityCompat.finishAffinity(activity!!)
-
+            return
         }
         initViews()
+        // Receives the local "MyData" broadcast of push messages.
+        startService(Intent(context, FCMHandlerService::class.java))
 
         // Initialize and Check Permissions
         RuntimePermissions(activity!!).checkAndRequestPermissions()
@@ -340,6 +343,16 @@ class MainActivity  : AppCompatActivity(), NavigationView.OnNavigationItemSelect
                     loadVouchersFragment()
                     return@OnNavigationItemSelectedListener true
                 }
+                R.id.navigation_home -> {
+                    tab = 3
+                    loadHomeFragment()
+                    return@OnNavigationItemSelectedListener true
+                }
+                R.id.navigation_follow_up -> {
+                    tab = 4
+                    loadFollowUpFragment()
+                    return@OnNavigationItemSelectedListener true
+                }
             }
             false
         }
@@ -352,7 +365,7 @@ class MainActivity  : AppCompatActivity(), NavigationView.OnNavigationItemSelect
         when (item.itemId) {
             R.id.action_home -> {
                 val `in` = Intent(context!!, MainActivity::class.java)
-                `in`.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                `in`.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 startActivity(`in`)
             }
             R.id.action_task_entry -> {
@@ -433,7 +446,7 @@ class MainActivity  : AppCompatActivity(), NavigationView.OnNavigationItemSelect
                 val app_url =
                     ("\n                        " +
                             "\nDownload and Install Time Sheet Application\n" +
-                            "https://play.google.com/store/apps/details?id=com.bumptech.glide\n                        \n                        \n                        ").trimIndent()
+                            "https://play.google.com/store/apps/details?id=$packageName\n                        \n                        \n                        ").trimIndent()
                 i.putExtra(Intent.EXTRA_TEXT, app_url)
                 startActivity(Intent.createChooser(i, "Choose One"))
             } catch (e: Exception) {
@@ -441,7 +454,7 @@ class MainActivity  : AppCompatActivity(), NavigationView.OnNavigationItemSelect
             R.id.action_update -> try {
                 val i = Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=com.bumptech.glide")
+                    Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
                 )
                 startActivity(i)
             } catch (e: Exception) {

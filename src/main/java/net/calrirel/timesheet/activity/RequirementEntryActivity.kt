@@ -138,18 +138,18 @@ class RequirementEntryActivity : AppCompatActivity(),
     private var smmTaskTypeAdapter: SMMTaskTypeAdapter? = null
     private var smmTaskLocationAdapter: SMMTaskLocationAdapter? = null
 
-    private var clientMasterList: MutableList<ClientMaster>? = null
-    private var priorityList: MutableList<Priotity>? = null
-    private var deptMasterList: MutableList<DepartmentMaster>? = null
+    private var clientMasterList: List<ClientMaster>? = null
+    private var priorityList: List<Priotity>? = null
+    private var deptMasterList: List<DepartmentMaster>? = null
     private var reqDepartmentMasterList: MutableList<DepartmentMaster>? = null
     private var followUpDepartmentMasterList: MutableList<DepartmentMaster>? = null
-    private var reqTypeMasterList: MutableList<RequirementTypeMaster>? = null
+    private var reqTypeMasterList: List<RequirementTypeMaster>? = null
     private var deptType: String? = null
 
     private var editReqEntryFlag: Boolean = false
 
-    private var smmTaskTypeList: MutableList<SMMTaskType>? = null
-    private var smmTaskLocationList: MutableList<SMMTaskLocation>? = null
+    private var smmTaskTypeList: List<SMMTaskType>? = null
+    private var smmTaskLocationList: List<SMMTaskLocation>? = null
 
     // Selection state shared with CheckMultiDeptsAdapter
     companion object {
@@ -805,10 +805,10 @@ class RequirementEntryActivity : AppCompatActivity(),
             MasterLocalDao(context).getUserDetail().userName
 
         val reqEntry = RequirementMaster(
-            reqEntryCd!!, reqEntryDate, strReqDesc, reqTypeCd, reqDeptCds,
-            followUpDeptCds, strPriority, deliveryDate, executiveCd!!,
-            clientCd, managerCd, reqStatus, strRemark, "Y",
-            currentUserName, Validation().getSystemDateTime(), strSMMReqTaskFlag, strSMMReqTaskType, strSMMReqTaskLoc)
+            reqEntryCd!!, reqEntryDate!!, strReqDesc!!, reqTypeCd, reqDeptCds!!,
+            followUpDeptCds!!, strPriority!!, deliveryDate!!, executiveCd!!,
+            clientCd, managerCd, reqStatus, strRemark!!, "Y",
+            currentUserName!!, Validation().systemDateTime, strSMMReqTaskFlag!!, strSMMReqTaskType!!, strSMMReqTaskLoc!!)
 
         if (CheckConnection(context).isNetworkConnected) {
             SyncDataService(context,
@@ -1006,8 +1006,8 @@ class RequirementEntryActivity : AppCompatActivity(),
      * leaves boxes unchecked and ignores clicks.
      */
     class CheckMultiDeptsAdapter(
-        val context: Context, val deptType: String, var departments: MutableList<DepartmentMaster>,
-        var departmentsFiltered: MutableList<DepartmentMaster>
+        val context: Context, val deptType: String, var departments: List<DepartmentMaster>,
+        var departmentsFiltered: List<DepartmentMaster>
     ) :
         RecyclerView.Adapter<CheckMultiDeptsAdapter.ViewHolder>(), Filterable {
 

@@ -324,7 +324,7 @@ class RequirementListActivity : AppCompatActivity() {
                 val userDetail = MasterLocalDao(context).getUserDetail()
                 // The record carries the entry code, the new status, the current user's name and
                 // the device's time.
-                val requirementEntry = RequirementMaster(model.reqEntryCd, model.reqStatus, userDetail.userName, Validation().getSystemDateTime())
+                val requirementEntry = RequirementMaster(model.reqEntryCd, model.reqStatus, userDetail.userName, Validation().systemDateTime)
                 ServerUploadDao(context).uploadRequirementEntryReqStatusRecord(requirementEntry)
                 // After the upload is handed off, this screen is restarted and finished so the
                 // list is fetched again.

@@ -265,7 +265,7 @@ class SiteManagerActivity : AppCompatActivity(), AllPopUpSearchAdapter.ItemClick
         val masterLocalDao = MasterLocalDao(this)
         val userProfile: User? = masterLocalDao.userDetail
         progress!!.show()
-        RetrofitClient.getInstance()
+        RetrofitClient.instance
             .getSurveywiseforsitwmanagervoucher(
                 userProfile!!.userName,
                 APIUrl.APP_NAME,
@@ -313,11 +313,11 @@ class SiteManagerActivity : AppCompatActivity(), AllPopUpSearchAdapter.ItemClick
         if (clientForSurveyVouchers!!.size > 0) {
             for (i in clientForSurveyVouchers!!.indices) {
                 val categoryMaster = AllSearchPopupMaster(
-                    clientForSurveyVouchers!![i].client_Cd,
-                    clientForSurveyVouchers!![i].clientName,
+                    clientForSurveyVouchers!![i].Client_Cd,
+                    clientForSurveyVouchers!![i].ClientName,
                     flag!!
                 )
-                Log.e("ClientCategory" + i, clientForSurveyVouchers!![i].clientCategory.toString())
+                Log.e("ClientCategory" + i, clientForSurveyVouchers!![i].ClientCategory.toString())
                 allSearchPopupMasterList!!.add(categoryMaster)
             }
         }
@@ -387,7 +387,7 @@ class SiteManagerActivity : AppCompatActivity(), AllPopUpSearchAdapter.ItemClick
      * indexed, so a tap made while a search is active still maps to the visible row.
      */
     override fun onSearchItemClick(position: Int) {
-        allSearchPopupMasterList = allPopUpSearchAdapter!!.filterSearchPosition()
+        allSearchPopupMasterList = allPopUpSearchAdapter!!.filterSearchPosition().toMutableList()
         val allSearchPopupMaster = allSearchPopupMasterList!![position]
         // Only flag-1 entries set the client and load vouchers. The dialog is dismissed either
         // way.
@@ -423,7 +423,7 @@ class SiteManagerActivity : AppCompatActivity(), AllPopUpSearchAdapter.ItemClick
         Log.d("devtag", "showvoucherlistList: strToDate1 :" + strToDate1)
         Log.d("devtag", "showvoucherlistList: cliendcd :" + cliendcd)
 
-        RetrofitClient.getInstance().
+        RetrofitClient.instance.
         getvoucherstatusforsitemanager(user.userName, APIUrl.APP_NAME, strFromDate1, strToDate1,
             cliendcd).enqueue(object : Callback<SiteManagerVoucherStatusResponse>{
             /**

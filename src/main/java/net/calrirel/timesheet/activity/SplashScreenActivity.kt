@@ -78,8 +78,8 @@ class SplashScreenActivity : AppCompatActivity() {
                 getFirebaseTokenId()
                 isLogin = true
                 // Both branches wait AUTO_HIDE_DELAY_MILLIS (2000 ms) so the splash layout is
-                // visible before navigating.
-                mHideHandler.postDelayed(mSplashRunnable, AUTO_HIDE_DELAY_MILLIS.toLong())
+                // visible before navigating; a signed-in start first checks the server version.
+                getAppDetails()
             } else {
                 isLogin = false
                 mHideHandler.postDelayed(mSplashRunnable, AUTO_HIDE_DELAY_MILLIS.toLong())

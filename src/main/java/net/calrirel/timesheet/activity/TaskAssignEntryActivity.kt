@@ -684,7 +684,7 @@ class TaskAssignEntryActivity : AppCompatActivity(), PriorityAdapter.ItemClickLi
         strRemark = editTextRemark!!.text.toString().trim()
 
         var userName = MasterLocalDao(context).userDetail.userName
-        var updateDateTime = Validation().getSystemDateTime()
+        var updateDateTime = Validation().systemDateTime
         val objTaskAssignMaster: TaskAssignMaster =
             TaskAssignMaster(
                 taskAssignCd,
@@ -721,7 +721,7 @@ class TaskAssignEntryActivity : AppCompatActivity(), PriorityAdapter.ItemClickLi
         }
 
         val intent = Intent(context!!, MainActivity::class.java)
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
         finish()
     }

@@ -1117,7 +1117,7 @@ class TaskEntryActivity : AppCompatActivity(), AllPopUpSearchAdapter.ItemClickLi
 
         // The position refers to the currently filtered rows, so the filtered list is fetched
         // before indexing.
-        allSearchPopupMasterList = allPopUpSearchAdapter!!.filterSearchPosition()
+        allSearchPopupMasterList = allPopUpSearchAdapter!!.filterSearchPosition().toMutableList()
         val searchInsideMaster = allSearchPopupMasterList!![position]
         if (searchInsideMaster.flag == 1) {
             projectCd = searchInsideMaster.cd

@@ -228,35 +228,35 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
         if (intentFlagEdit == flagEdit) {
             id = voucherEntryData?.id!!
             val newDate: Date =
-                SimpleDateFormat("yyyy-MM-dd").parse(voucherEntryData?.getExpDate()!!)
+                SimpleDateFormat("yyyy-MM-dd").parse(voucherEntryData?.expDate!!)
             val sdf3 = SimpleDateFormat("E, dd MMMM yyyy")
             val entryDate1: String = sdf3.format(newDate)
             Log.e("Assign---date", entryDate1)
             textViewVoucherDate!!.text = entryDate1
             textViewVoucherDate!!.isClickable = true
-            entryDate = voucherEntryData?.getExpDate()!!
-            textViewClientCategory!!.text = voucherEntryData!!.getClientCategory()
-            val clntName = voucherEntryData!!.getClientName().toString()
+            entryDate = voucherEntryData?.expDate!!
+            textViewClientCategory!!.text = voucherEntryData!!.clientCategory
+            val clntName = voucherEntryData!!.clientName.toString()
             textViewClientName!!.text =
-                "$clntName - ${voucherEntryData!!.getClientShortCode()}"
-            textViewProjectName!!.text = voucherEntryData!!.getProjectName()
-            textViewManagerName!!.text = voucherEntryData!!.getManagerName()
+                "$clntName - ${voucherEntryData!!.clientShortCode}"
+            textViewProjectName!!.text = voucherEntryData!!.projectName
+            textViewManagerName!!.text = voucherEntryData!!.managerName
             // Only 1 and 0 are mapped to a label. Any other value leaves the "No" text set in
             // initializeView, while prepaidCardFlag takes the raw value.
-            if (voucherEntryData!!.getPrepaidCardFlag() == 1) {
+            if (voucherEntryData!!.prepaidCardFlag == 1) {
                 textViewPrepaidCard!!.text = "Yes"
-            } else if (voucherEntryData!!.getPrepaidCardFlag() == 0) {
+            } else if (voucherEntryData!!.prepaidCardFlag == 0) {
                 textViewPrepaidCard!!.text = "No"
             }
-            prepaidCardFlag = voucherEntryData!!.getPrepaidCardFlag()!!
-            textViewExpCategory!!.text = voucherEntryData!!.getExpCatName()
+            prepaidCardFlag = voucherEntryData!!.prepaidCardFlag!!
+            textViewExpCategory!!.text = voucherEntryData!!.expCatName
 
             // For travelling, the expense-detail block is shown only when no vehicle type is
             // stored. This matches hiding it when a vehicle is picked from the list.
-            if (voucherEntryData!!.getExpCatName().equals("TRAVELLING", false)) {
+            if (voucherEntryData!!.expCatName.equals("TRAVELLING", false)) {
                 linearTraveling?.visibility = View.VISIBLE
                 linearVehicleRate?.visibility = View.GONE
-                if (TextUtils.isEmpty(voucherEntryData!!.getVehicleType())) {
+                if (TextUtils.isEmpty(voucherEntryData!!.vehicleType)) {
                     linearExpDetail?.visibility = View.VISIBLE
                 } else {
                     linearExpDetail?.visibility = View.GONE
@@ -264,19 +264,19 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
             } else {
                 linearTraveling?.visibility = View.GONE
             }
-            textViewVehicleType!!.text = voucherEntryData!!.getVehicleType()
-            editTextVehicleRate!!.setText(voucherEntryData!!.getVehicleRate())
-            editTextStartKM!!.setText(voucherEntryData!!.getStartKM())
-            editTextEndKM!!.setText(voucherEntryData!!.getEndKM())
+            textViewVehicleType!!.text = voucherEntryData!!.vehicleType
+            editTextVehicleRate!!.setText(voucherEntryData!!.vehicleRate)
+            editTextStartKM!!.setText(voucherEntryData!!.startKM)
+            editTextEndKM!!.setText(voucherEntryData!!.endKM)
             val validation = Validation()
             // getExpAmount must parse as a number; a non-numeric string throws here.
-            val totalAmnt = voucherEntryData!!.getExpAmount()!!.toDouble()
+            val totalAmnt = voucherEntryData!!.expAmount!!.toDouble()
             val roundAdded = validation.round(totalAmnt,0)
             editTextExpAmount!!.setText(roundAdded.toString())
-            if (!TextUtils.isEmpty(voucherEntryData!!.getStartKM())) {
-                if (!TextUtils.isEmpty(voucherEntryData!!.getEndKM())) {
-                    val startKm = voucherEntryData!!.getStartKM()!!.toDouble()
-                    val endKm = voucherEntryData!!.getEndKM()!!.toDouble()
+            if (!TextUtils.isEmpty(voucherEntryData!!.startKM)) {
+                if (!TextUtils.isEmpty(voucherEntryData!!.endKM)) {
+                    val startKm = voucherEntryData!!.startKM!!.toDouble()
+                    val endKm = voucherEntryData!!.endKM!!.toDouble()
                     // Distance is shown only when end km is greater than start km. Otherwise the
                     // distance label keeps its layout text.
                     if (endKm > startKm) {
@@ -286,23 +286,23 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
                     }
                 }
             }
-            editTextDescription!!.setText(voucherEntryData!!.getDescription())
-            editTextRemark1!!.setText(voucherEntryData!!.getRemark1())
-            editTextRemark2!!.setText(voucherEntryData!!.getRemark2())
-            editTextRemark3!!.setText(voucherEntryData!!.getRemark3())
-            voucherAmnt = voucherEntryData?.getVoucherAmount()!!
-            projectCd = voucherEntryData?.getProjectCd()!!
-            managerCd = voucherEntryData?.getManagerCd()!!
-            clientCd = voucherEntryData?.getClientCd()!!
-            expcatCd = voucherEntryData?.getExpCatCd()!!
-            expDetCd = voucherEntryData?.getExpDetCd()!!
-            vehtypCd = voucherEntryData?.getVehicleTypeCd()!!
-            approver1 = voucherEntryData?.getApprover1()!!
-            approver2 = voucherEntryData?.getApprover2()!!
-            approver3 = voucherEntryData?.getApprover3()!!
-            voucherStatus = voucherEntryData?.getVoucherStatus()!!
-            strVoucherImage1 = voucherEntryData!!.getImage1()
-            strVoucherImage2 = voucherEntryData!!.getImage2()
+            editTextDescription!!.setText(voucherEntryData!!.description)
+            editTextRemark1!!.setText(voucherEntryData!!.remark1)
+            editTextRemark2!!.setText(voucherEntryData!!.remark2)
+            editTextRemark3!!.setText(voucherEntryData!!.remark3)
+            voucherAmnt = voucherEntryData?.voucherAmount!!
+            projectCd = voucherEntryData?.projectCd!!
+            managerCd = voucherEntryData?.managerCd!!
+            clientCd = voucherEntryData?.clientCd!!
+            expcatCd = voucherEntryData?.expCatCd!!
+            expDetCd = voucherEntryData?.expDetCd!!
+            vehtypCd = voucherEntryData?.vehicleTypeCd!!
+            approver1 = voucherEntryData?.approver1!!
+            approver2 = voucherEntryData?.approver2!!
+            approver3 = voucherEntryData?.approver3!!
+            voucherStatus = voucherEntryData?.voucherStatus!!
+            strVoucherImage1 = voucherEntryData!!.image1
+            strVoucherImage2 = voucherEntryData!!.image2
             // Only values that are valid URLs are loaded. Local file paths and empty values show
             // the camera placeholder instead.
             if (strVoucherImage1 != null && !TextUtils.isEmpty(strVoucherImage1)) {
@@ -349,8 +349,8 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
         }
         val employeeMasterNameByCd =
             MasterLocalDao(context).getEmployeeMasterNameByCd(employee_Cd)
-        employeeName = employeeMasterNameByCd.getEmployeeName()
-        department_Cd = employeeMasterNameByCd.getDepartmentCd()!!
+        employeeName = employeeMasterNameByCd.employeeName
+        department_Cd = employeeMasterNameByCd.departmentCd!!
         try {
             // A missing extra gives null for the record and defaultValue 0 for the flag, so the
             // screen opens in new-entry mode. intentFlagEdit is therefore non-null at the !!
@@ -535,6 +535,7 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
                             "Please Correct the Kilometers",
                             Toast.LENGTH_SHORT
                         ).show()
+                        return@setOnClickListener
                     }
                 }
             }
@@ -826,8 +827,8 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
             strtlatitude = startLatitude
             strtLongi = startLongitude
         } else {
-            strtLongi = voucherEntryData!!.getStartLongitude()!!
-            strtlatitude = voucherEntryData!!.getStartLatitude()!!
+            strtLongi = voucherEntryData!!.startLongitude!!
+            strtlatitude = voucherEntryData!!.startLatitude!!
         }
         // End coordinates stay empty for new entries. An edit takes the current
         // endLatitude/endLongitude only when the voucher's date is today; an older voucher keeps
@@ -845,8 +846,8 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
                 endLongi = endLongitude
                 endLati = endLatitude
             } else {
-                endLongi = voucherEntryData!!.getEndLongitude()!!
-                endLati = voucherEntryData!!.getEndLatitude()!!
+                endLongi = voucherEntryData!!.endLongitude!!
+                endLati = voucherEntryData!!.endLatitude!!
             }
         }
         voucherAmnt = editTextExpAmount?.text.toString()
@@ -941,11 +942,11 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
             if (expListLength > 0) {
                 for (i in 0 until expListLength) {
                     val all_search = AllSearchPopupMaster(
-                        expenseList[i].getExpCatCd(),
-                        expenseList[i].getExpCatName(),
+                        expenseList[i].expCatCd,
+                        expenseList[i].expCatName,
                         flag!!
                     )
-                    Log.e("Expense Name$i", expenseList[i].getExpCatName().toString())
+                    Log.e("Expense Name$i", expenseList[i].expCatName.toString())
                     allSearchPopupMasterList!!.add(all_search)
                 }
             }
@@ -959,7 +960,7 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
                         projectList[i].projectName,
                         flag!!
                     )
-                    Log.e("ProjectName$i", projectList[i].getProjectName().toString())
+                    Log.e("ProjectName$i", projectList[i].projectName.toString())
                     allSearchPopupMasterList!!.add(all_search)
                 }
             }
@@ -969,11 +970,11 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
             if (vehicleLength > 0) {
                 for (i in 0 until vehicleLength) {
                     val all_search = AllSearchPopupMaster(
-                        vehicleList[i].getVehicleType_Cd(),
-                        vehicleList[i].getVehicleType(),
+                        vehicleList[i].vehicleType_Cd,
+                        vehicleList[i].vehicleType,
                         flag!!
                     )
-                    Log.e("Vehicle Type$i", vehicleList[i].getVehicleType().toString())
+                    Log.e("Vehicle Type$i", vehicleList[i].vehicleType.toString())
                     allSearchPopupMasterList!!.add(all_search)
                 }
             }
@@ -983,11 +984,11 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
             if (size > 0) {
                 for (i in 0 until size) {
                     val all_search = AllSearchPopupMaster(
-                        employeeMasterList[i].getEmployeeCd(),
-                        employeeMasterList[i].getEmployeeName(),
+                        employeeMasterList[i].employeeCd,
+                        employeeMasterList[i].employeeName,
                         flag!!
                     )
-                    Log.e("Employee$i", employeeMasterList[i].getEmployeeName().toString())
+                    Log.e("Employee$i", employeeMasterList[i].employeeName.toString())
                     allSearchPopupMasterList!!.add(all_search)
                 }
             }
@@ -999,14 +1000,14 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
                     // Only clients whose category equals the selected one exactly are offered. The
                     // label joins name and short code as "name - code", the same form edit mode
                     // shows.
-                    if(clientMasterList!![i].getClientCategory() == clientCategory)
+                    if(clientMasterList!![i].clientCategory == clientCategory)
                                         {
                     val all_search = AllSearchPopupMaster(
-                        clientMasterList!![i].getClientCd(),
-                        "${clientMasterList!![i].getClientName()} - ${clientMasterList!![i].getClientShortCode()}",
+                        clientMasterList!![i].clientCd,
+                        "${clientMasterList!![i].clientName} - ${clientMasterList!![i].clientShortCode}",
                         flag!!
                     )
-                    Log.e("ClientName$i", "${clientMasterList!![i].getClientName()} - ${clientMasterList!![i].getClientShortCode()}")
+                    Log.e("ClientName$i", "${clientMasterList!![i].clientName} - ${clientMasterList!![i].clientShortCode}")
                     allSearchPopupMasterList!!.add(all_search)
                         }
                 }
@@ -1019,10 +1020,10 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
                     // Category items carry only a name and a flag, so onSearchItemClick reads the
                     // name for them and does not use a code.
                     val all_search = AllSearchPopupMaster(
-                        clientCategoryList!![i].getClientCategory(),
+                        clientCategoryList!![i].clientCategory,
                         flag!!
                     )
-                    Log.e("ClientCategory$i", clientCategoryList!![i].getClientCategory().toString())
+                    Log.e("ClientCategory$i", clientCategoryList!![i].clientCategory.toString())
                     allSearchPopupMasterList!!.add(all_search)
                 }
             }
@@ -1148,16 +1149,16 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
         // The position refers to the filtered list the adapter is showing, so the list is taken
         // back from the adapter before indexing; the list built in setPopUpList would give the
         // wrong item after a search.
-        allSearchPopupMasterList = allPopUpSearchAdapter!!.filterSearchPosition()
+        allSearchPopupMasterList = allPopUpSearchAdapter!!.filterSearchPosition().toMutableList()
         val all_search = allSearchPopupMasterList!![position]
 
-        if (all_search.getFlag() == 1) {
-            expcatCd = all_search.getCd()
-            textViewExpCategory?.text = all_search.getElementName()
+        if (all_search.flag == 1) {
+            expcatCd = all_search.cd
+            textViewExpCategory?.text = all_search.elementName
 
                 // This is a case-sensitive match on "TRAVELLING"; the submit check compares the
                 // trimmed label the same way.
-                if (all_search.getElementName().equals("TRAVELLING", false)) {
+                if (all_search.elementName.equals("TRAVELLING", false)) {
                     linearTraveling?.visibility = View.VISIBLE
                     linearVehicleRate?.visibility = View.GONE
                 } else {
@@ -1165,36 +1166,36 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
                     linearVehicleRate?.visibility = View.GONE
                 }
 
-        } else if (all_search.getFlag() == 2) {
-            projectCd = all_search.getCd()
-            textViewProjectName?.text = all_search.getElementName()
+        } else if (all_search.flag == 2) {
+            projectCd = all_search.cd
+            textViewProjectName?.text = all_search.elementName
             sharedPref = getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE)
             val editor = sharedPref!!.edit()
             editor.putInt(SH_PROJECT_CD, projectCd)
-            editor.putString(SH_PROJECT_NAME, all_search.getElementName())
+            editor.putString(SH_PROJECT_NAME, all_search.elementName)
             editor.apply()
-        } else if (all_search.getFlag() == 3) {
-            vehtypCd = all_search.getCd()
-            textViewVehicleType?.text = all_search.getElementName()
+        } else if (all_search.flag == 3) {
+            vehtypCd = all_search.cd
+            textViewVehicleType?.text = all_search.elementName
             val vehicleTypeMasterByCd =
                 this.let { MasterLocalDao(it).getVehicleTypeMasterByCd(vehtypCd!!) }
             // Setting the rate text fires the vehicle-rate watcher, which recomputes distance and
             // amount from the current kilometre fields.
-            editTextVehicleRate?.setText(vehicleTypeMasterByCd.getRate())
+            editTextVehicleRate?.setText(vehicleTypeMasterByCd.rate)
             // Picking a vehicle hides the expense-detail block, matching edit mode when a vehicle
             // type is stored.
             linearExpDetail?.visibility = View.GONE
-        } else if (all_search.getFlag() == 4) {
-            managerCd = all_search.getCd()
-            textViewManagerName?.text = all_search.getElementName()
+        } else if (all_search.flag == 4) {
+            managerCd = all_search.cd
+            textViewManagerName?.text = all_search.elementName
             sharedPref = getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE)
             val editor = sharedPref!!.edit()
             editor.putInt(SH_MANAGER_CD, managerCd)
-            editor.putString(SH_MANAGER_NAME, all_search.getElementName())
+            editor.putString(SH_MANAGER_NAME, all_search.elementName)
             editor.apply()
-        } else if (all_search.getFlag() == 5) {
-            clientCd = all_search.getCd()
-            textViewClientName?.text = all_search.getElementName()
+        } else if (all_search.flag == 5) {
+            clientCd = all_search.cd
+            textViewClientName?.text = all_search.elementName
 
             // A new client clears the project, because projects are chosen per category and
             // client. The manager is taken from the client master record.
@@ -1202,7 +1203,7 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
 
             textViewProjectName?.text = ""
 
-            val managerCd = MasterLocalDao(context).getAllClientMasterByCd(clientCd).getManagerCd()
+            val managerCd = MasterLocalDao(context).getAllClientMasterByCd(clientCd).managerCd
             this.managerCd = managerCd!!
             var employeeMasterDao: EmployeeMaster? = null
             // A client whose manager code is 0 skips the lookup, and the manager label keeps its
@@ -1211,7 +1212,7 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
              employeeMasterDao = MasterLocalDao(context).getEmployeeMasterNameByCd(
                 this.managerCd
             )
-            textViewManagerName?.text = employeeMasterDao.getEmployeeName()
+            textViewManagerName?.text = employeeMasterDao.employeeName
             }
             // These values are saved to shared preferences so the next new voucher opens with the
             // same client, project and manager already filled in.
@@ -1220,15 +1221,15 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
             editor.putInt(SH_PROJECT_CD, projectCd)
             editor.putString(SH_PROJECT_NAME, "")
             editor.putInt(SH_CLIENT_CD, clientCd)
-            editor.putString(SH_CLIENT_NAME, all_search.getElementName())
+            editor.putString(SH_CLIENT_NAME, all_search.elementName)
             editor.putInt(SH_MANAGER_CD, this.managerCd)
-            editor.putString(SH_MANAGER_NAME, employeeMasterDao?.getEmployeeName() ?: "")
+            editor.putString(SH_MANAGER_NAME, employeeMasterDao?.employeeName ?: "")
             editor.apply()
-        } else if (all_search.getFlag() == 6) {
+        } else if (all_search.flag == 6) {
             // Project, client and manager all depend on the category, so changing it resets all
             // three, both on screen and in the preferences.
-            clientCategory = all_search.getElementName()
-            textViewClientCategory?.text = all_search.getElementName()
+            clientCategory = all_search.elementName
+            textViewClientCategory?.text = all_search.elementName
 
             projectCd = 0
             clientCd = 0
@@ -1240,7 +1241,7 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
 
             sharedPref = getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE)
             val editor = sharedPref!!.edit()
-            editor.putString(SH_CLIENT_CATEGORY, all_search.getElementName())
+            editor.putString(SH_CLIENT_CATEGORY, all_search.elementName)
             editor.putInt(SH_PROJECT_CD, projectCd)
             editor.putString(SH_PROJECT_NAME, "")
             editor.putInt(SH_CLIENT_CD, clientCd)
@@ -1248,19 +1249,19 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
             editor.putInt(SH_MANAGER_CD, managerCd)
             editor.putString(SH_MANAGER_NAME, "")
             editor.apply()
-        }else if (all_search.getFlag() == 7) {
-            if(all_search.getElementName() == "Yes"){
+        }else if (all_search.flag == 7) {
+            if(all_search.elementName == "Yes"){
                 // Any other label leaves prepaidCardFlag unchanged.
                 prepaidCardFlag = 1
-            }else if(all_search.getElementName() == "No"){
+            }else if(all_search.elementName == "No"){
                 prepaidCardFlag = 0
             }
-                prepaidCardUsed = all_search.getElementName()!!
-            textViewPrepaidCard?.text = all_search.getElementName()
+                prepaidCardUsed = all_search.elementName!!
+            textViewPrepaidCard?.text = all_search.elementName
 
             sharedPref = getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE)
             val editor = sharedPref!!.edit()
-            editor.putString(SH_PREPAID_CARD_USED, all_search.getElementName())
+            editor.putString(SH_PREPAID_CARD_USED, all_search.elementName)
             editor.apply()
         }
 

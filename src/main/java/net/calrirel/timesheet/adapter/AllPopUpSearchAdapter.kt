@@ -70,9 +70,7 @@ class AllPopUpSearchAdapter(context: Context, private val allSearchPopupMasterAr
                     val filteredList: MutableList<AllSearchPopupMaster> =
                         ArrayList()
                     for (getSearchDetails in allSearchPopupMasterArrayList) {
-                        // Only the element name is lowercased and the query is matched as typed,
-                        // so "ab" matches "ABC" but "AB" does not.
-                        if (getSearchDetails.elementName!!.toLowerCase().contains(charSequence)) {
+                        if (getSearchDetails.elementName!!.lowercase().contains(charSequence.toString().lowercase())) {
                             filteredList.add(getSearchDetails)
                         }
                     }

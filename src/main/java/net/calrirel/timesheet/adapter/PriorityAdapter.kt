@@ -76,7 +76,7 @@ class PriorityAdapter(
                     val listFiltered = ArrayList<Priotity>()
                     for (priotity in this@PriorityAdapter.clients) {
 
-                        if (priotity.strPriotity!!.toLowerCase().contains(charString.toLowerCase())) {
+                        if (priotity.strPriotity!!.lowercase().contains(charString.lowercase())) {
                             listFiltered.add(priotity)
                         }
                     }

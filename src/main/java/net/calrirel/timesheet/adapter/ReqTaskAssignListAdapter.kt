@@ -73,10 +73,10 @@ class ReqTaskAssignListAdapter(
         try {
             // Parses the raw value with the API date-time pattern and re-formats it with the slash
             // day/month/year pattern. Locale.US keeps the output independent of the device locale.
-            val sourceDateFormat = SimpleDateFormat(APIUrl.getDateSalashDMYDateTimeFormatter(), Locale.US)
+            val sourceDateFormat = SimpleDateFormat(APIUrl.dateSalashDMYDateTimeFormatter, Locale.US)
             if (!TextUtils.isEmpty(modelProjectList.taskAssignDate)) {
                 holder.textViewDate.visibility = View.VISIBLE
-                holder.textViewDate.text = sourceDateFormat.format(APIUrl.getDateTimeFormatter().parse(modelProjectList.taskAssignDate.toString()))
+                holder.textViewDate.text = sourceDateFormat.format(APIUrl.dateTimeFormatter.parse(modelProjectList.taskAssignDate.toString()))
             } else {
                 holder.textViewDate.visibility = View.GONE
             }
@@ -125,12 +125,12 @@ class ReqTaskAssignListAdapter(
                             // A when stops at its first matching branch, so each row is added at
                             // most once. Both sides are lowercased, making the match
                             // case-insensitive.
-                            row.taskAssignDesc!!.toLowerCase().contains(charString.toLowerCase()) -> filtered.add(row)
-                            row.taskAssignDesc!!.toLowerCase().contains(charString.toLowerCase()) -> filtered.add(row)
-                            row.taskAssignDate!!.toLowerCase().contains(charString.toLowerCase()) -> filtered.add(row)
-                            row.taskAssignType!!.toLowerCase().contains(charString.toLowerCase()) -> filtered.add(row)
-                            row.taskType!!.toLowerCase().contains(charString.toLowerCase()) -> filtered.add(row)
-                            row.priority!!.toLowerCase().contains(charString.toLowerCase()) -> filtered.add(row)
+                            row.taskAssignDesc!!.lowercase().contains(charString.lowercase()) -> filtered.add(row)
+                            row.taskAssignDesc!!.lowercase().contains(charString.lowercase()) -> filtered.add(row)
+                            row.taskAssignDate!!.lowercase().contains(charString.lowercase()) -> filtered.add(row)
+                            row.taskAssignType!!.lowercase().contains(charString.lowercase()) -> filtered.add(row)
+                            row.taskType!!.lowercase().contains(charString.lowercase()) -> filtered.add(row)
+                            row.priority!!.lowercase().contains(charString.lowercase()) -> filtered.add(row)
                         }
                     }
                     filteredList = filtered

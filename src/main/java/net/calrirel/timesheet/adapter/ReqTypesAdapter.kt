@@ -60,14 +60,14 @@ class ReqTypesAdapter(
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
-                val charString = charSequence.toString()
+                val charString = charSequence.toString().lowercase(Locale.getDefault())
                 if (charString.isEmpty()) {
                     // An empty query hands back reqTypes itself rather than a copy.
                     reqTypesFiltered = reqTypes
                 } else {
                     val filteringList: MutableList<RequirementTypeMaster> = ArrayList()
                     for (modelTypeMaster in reqTypes) {
-                        // reqType must be non-null. It is lowercased, but the query is not.
+                        // reqType must be non-null.
                         if (modelTypeMaster.reqType!!.lowercase(Locale.getDefault()).contains(charString)) {
                             filteringList.add(modelTypeMaster)
                         }

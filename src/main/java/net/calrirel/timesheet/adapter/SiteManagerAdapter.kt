@@ -28,6 +28,10 @@ class SiteManagerAdapter(
 
     lateinit var progress: ProgressDialog
 
+    init {
+        surveyvoucherlist = surveyvoucherlistfilter
+    }
+
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var linearLayout: LinearLayout = itemView.findViewById(R.id.lineear)
         var date: TextView = itemView.findViewById<TextView>(R.id.Date)
@@ -40,7 +44,6 @@ class SiteManagerAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        surveyvoucherlist=surveyvoucherlistfilter
         progress = ProgressDialog(context)
         progress.setMessage("Getting Data...")
         val v = LayoutInflater.from(parent.context)
@@ -55,13 +58,13 @@ class SiteManagerAdapter(
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        var date= "<b>Date : </b> "+surveyvoucherlistfilter!![position].expDate
-        var employeename= "<b>Employee Name : </b> "+surveyvoucherlistfilter!![position].employeeName
-        var expensecategory= "<b>Expense Category : </b> "+surveyvoucherlistfilter!![position].expCatName
+        var date= "<b>Date : </b> "+surveyvoucherlistfilter!![position].ExpDate
+        var employeename= "<b>Employee Name : </b> "+surveyvoucherlistfilter!![position].EmployeeName
+        var expensecategory= "<b>Expense Category : </b> "+surveyvoucherlistfilter!![position].ExpCatName
         // With expAmount 250 this renders as "Amount : 250 ₹", with the label and the ₹ sign in
         // bold.
-        var amount="<b>Amount : </b> "+surveyvoucherlistfilter!![position].expAmount+"<b> ₹</b>"
-        var discription="<b>Discription : </b> "+surveyvoucherlistfilter!![position].description
+        var amount="<b>Amount : </b> "+surveyvoucherlistfilter!![position].ExpAmount+"<b> ₹</b>"
+        var discription="<b>Discription : </b> "+surveyvoucherlistfilter!![position].Description
 
         // Html.fromHtml renders the bold labels; field values are inserted as is, so markup inside
         // them is rendered too.
@@ -87,7 +90,7 @@ class SiteManagerAdapter(
                         // Case-insensitive substring match on name, amount, client, category or
                         // date; client name is searched though not displayed. A null name, client,
                         // category or date throws here.
-                        if (row.employeeName!!.toLowerCase().contains(charString.toLowerCase()) || row.expAmount.toString().toLowerCase().contains(charString.toLowerCase()) || row.clientName!!.toLowerCase().contains(charString.toLowerCase()) || row.expCatName!!.toLowerCase().contains(charString.toLowerCase()) || row.expDate!!.toLowerCase().contains(charString.toLowerCase())) {
+                        if (row.EmployeeName!!.lowercase().contains(charString.lowercase()) || row.ExpAmount.toString().lowercase().contains(charString.lowercase()) || row.ClientName!!.lowercase().contains(charString.lowercase()) || row.ExpCatName!!.lowercase().contains(charString.lowercase()) || row.ExpDate!!.lowercase().contains(charString.lowercase())) {
                             surveyvoucherlistList.add(row)
                         }
                     }

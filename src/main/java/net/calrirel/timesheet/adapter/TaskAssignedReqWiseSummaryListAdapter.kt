@@ -195,7 +195,7 @@ class TaskAssignedReqWiseSummaryListAdapter(val context: Context,
                 // A new nested adapter is built on every bind, so recycled rows never show another
                 // item's tasks. The detail list is passed as both the full list and the filtered
                 // list.
-                val taskAssignedReqWiseTaskDetailListAdapter = TaskAssignedReqWiseTaskDetailListAdapter(context, getTaskAssignedReqSummaryList.taskAssignedReqDetailList!!, getTaskAssignedReqSummaryList.taskAssignedReqDetailList!!)
+                val taskAssignedReqWiseTaskDetailListAdapter = TaskAssignedReqWiseTaskDetailListAdapter(context, getTaskAssignedReqSummaryList.taskAssignedReqDetailList!!.filterNotNull(), getTaskAssignedReqSummaryList.taskAssignedReqDetailList!!.filterNotNull())
 
                 holder.recyclerViewTaskAssignList.adapter = taskAssignedReqWiseTaskDetailListAdapter
                 taskAssignedReqWiseTaskDetailListAdapter.notifyDataSetChanged()
@@ -236,10 +236,10 @@ class TaskAssignedReqWiseSummaryListAdapter(val context: Context,
                     val filteredList = java.util.ArrayList<TaskAssignedReqSummaryListItem>()
                     for (Data in list) {
 
-                        if (Data.priority!!.toLowerCase().contains(charString) ||
-                                Data.reqEntryDate!!.toLowerCase().contains(charString) ||
-                                Data.clientName!!.toLowerCase().contains(charString) ||
-                                Data.reqDescription!!.toLowerCase().contains(charString)
+                        if (Data.priority!!.lowercase().contains(charString) ||
+                                Data.reqEntryDate!!.lowercase().contains(charString) ||
+                                Data.clientName!!.lowercase().contains(charString) ||
+                                Data.reqDescription!!.lowercase().contains(charString)
                         ) {
                             filteredList.add(Data)
 

@@ -187,7 +187,7 @@ class TaskAssignedSummaryListAdapter(
             // that share a holder.
             val taskAssignedFollowUpDetailListAdapter = TaskAssignedFollowUpDetailListAdapter(
                 context, item,
-                item.taskFollowUpList!!,item.taskFollowUpList!!
+                item.taskFollowUpList!!.filterNotNull(),item.taskFollowUpList!!.filterNotNull()
             )
             holder.recyclerView.adapter = taskAssignedFollowUpDetailListAdapter
             taskAssignedFollowUpDetailListAdapter.notifyDataSetChanged()

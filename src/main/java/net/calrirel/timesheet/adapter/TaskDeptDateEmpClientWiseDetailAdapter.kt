@@ -61,16 +61,16 @@ class TaskDeptDateEmpClientWiseDetailAdapter(val mContext: Context, tasksList: L
         val task: ProjectAssigningScreen = tasksList[position]
         // The client line is shown only when a short code exists, and it is then rendered as the
         // name followed by " - " and the short code.
-        if (!TextUtils.isEmpty(task.getClientShortCode())) {
+        if (!TextUtils.isEmpty(task.clientShortCode)) {
             holder.textViewClientName.setVisibility(View.VISIBLE)
-            holder.textViewClientName.setText(task.getClientName() + " - " + task.getClientShortCode())
+            holder.textViewClientName.setText(task.clientName + " - " + task.clientShortCode)
         } else {
             holder.textViewClientName.setVisibility(View.GONE)
         }
-        if (!TextUtils.isEmpty(task.getSumHours())) {
+        if (!TextUtils.isEmpty(task.sumHours)) {
             // Whenever sumHours is non-empty, sumMinutes must be non-null and numeric too.
             // Otherwise this throws inside onBindViewHolder, where nothing catches it.
-            val totalTime: Int = Integer.parseInt(task.getSumHours()!!) + Integer.parseInt(task.getSumMinutes()!!)
+            val totalTime: Int = Integer.parseInt(task.sumHours!!) + Integer.parseInt(task.sumMinutes!!)
             val hoursMinutes: String = Validation.convertTotalMinutesInHoursAndMinutes(totalTime)
             holder.textViewHours.setVisibility(View.VISIBLE)
             holder.textViewHours.setText(hoursMinutes)
@@ -85,29 +85,29 @@ class TaskDeptDateEmpClientWiseDetailAdapter(val mContext: Context, tasksList: L
         val user: User? = localDao.userDetail
         val db = ServerDownloadData(mContext)
         // Loads the project-wise task details of this row from the server into the nested list
-        db.getTaskEntryDetailByDeptDateEmpClientProjectWiseReportFromServer(user!!.getUserName(), APIUrl.APP_NAME,
-                task.getAssignDate()!!, task.getDepartmentCd()!!, task.getResourceCd()!!, task.getClientCd()!!).enqueue(object : Callback<Result?> {
+        db.getTaskEntryDetailByDeptDateEmpClientProjectWiseReportFromServer(user!!.userName, APIUrl.APP_NAME,
+                task.assignDate!!, task.departmentCd!!, task.resourceCd!!, task.clientCd!!).enqueue(object : Callback<Result?> {
             override fun onResponse(call: Call<Result?>, response: Response<Result?>) {
                 try {
-                    if (response.body()!!.getDailyTaskDetailByDeptDateEmpClientProjectWiseList() != null) {
-                        if (!response.body()!!.getDailyTaskDetailByDeptDateEmpClientProjectWiseList()!!.isEmpty()) {
+                    if (response.body()!!.dailyTaskDetailByDeptDateEmpClientProjectWiseList != null) {
+                        if (!response.body()!!.dailyTaskDetailByDeptDateEmpClientProjectWiseList!!.isEmpty()) {
                             holder.recyclerViewDailyTasks.setVisibility(View.VISIBLE)
                             holder.recyclerViewDailyTasks.setHasFixedSize(true)
                             // A one-column grid lays the nested items out as a plain vertical
                             // list.
                             holder.recyclerViewDailyTasks.setLayoutManager(GridLayoutManager(mContext, 1))
                             holder.recyclerViewDailyTasks.setItemAnimator(DefaultItemAnimator())
-                            val mAdapter = TaskDeptDateEmpClientProjectWiseDetailAdapter(mContext, response.body()!!.getDailyTaskDetailByDeptDateEmpClientProjectWiseList()!!)
+                            val mAdapter = TaskDeptDateEmpClientProjectWiseDetailAdapter(mContext, response.body()!!.dailyTaskDetailByDeptDateEmpClientProjectWiseList!!)
                             holder.recyclerViewDailyTasks.setAdapter(mAdapter)
                             mAdapter.notifyDataSetChanged()
                         } else {
                             holder.recyclerViewDailyTasks.setVisibility(View.GONE)
                         }
-                        val taskDetDeptDateWiseList: List<ProjectAssigningScreen> = response.body()!!.getDailyTaskDetailByDeptDateEmpClientProjectWiseList()!!
+                        val taskDetDeptDateWiseList: List<ProjectAssigningScreen> = response.body()!!.dailyTaskDetailByDeptDateEmpClientProjectWiseList!!
                         Log.e("taskDetDeptDateWiseList", taskDetDeptDateWiseList.size.toString())
                     } else {
                         holder.recyclerViewDailyTasks.setVisibility(View.GONE)
-                        val taskDetDeptDateWiseList: List<ProjectAssigningScreen> = response.body()!!.getDailyTaskDetailByDeptDateEmpClientProjectWiseList()!!
+                        val taskDetDeptDateWiseList: List<ProjectAssigningScreen> = response.body()!!.dailyTaskDetailByDeptDateEmpClientProjectWiseList!!
                         Log.e("taskDetDeptDateWiseList", taskDetDeptDateWiseList.size.toString())
                     }
                 } catch (e: Exception) {
@@ -126,7 +126,7 @@ class TaskDeptDateEmpClientWiseDetailAdapter(val mContext: Context, tasksList: L
         return tasksList.size
     }
 
-    private fun getTaskEntryListByDateAndEmployeeCdAndClientCdAndGroupByProjectCd(assignDate: String?, employee_Cd: Int, clientCd: Int): List<ProjectAssigningScreen>? {
+    private fun getTaskEntryListByDateAndEmployeeCdAndClientCdAndGroupByProjectCd(assignDate: String, employee_Cd: Int, clientCd: Int): List<ProjectAssigningScreen>? {
         val localDao = MasterLocalDao(mContext)
         return localDao.getTaskEntryListByDateAndEmployeeCdAndClientCdAndGroupByProjectCd(assignDate, employee_Cd, clientCd)
     }

@@ -25,9 +25,6 @@ import retrofit2.Response
  */
 class TaskStatusReportDateAdapter(val mContext: Context, var taskList: List<ProjectAssigningScreen>) : RecyclerView.Adapter<TaskStatusReportDateAdapter.MyViewHolder>() {
 
-    // 1 = collapsed (next click loads and expands), 0 = expanded
-    var intFlag = 1
-
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         var textViewDate: TextView = itemView.findViewById(R.id.textViewDate)
@@ -35,6 +32,9 @@ class TaskStatusReportDateAdapter(val mContext: Context, var taskList: List<Proj
         var recyclerView: RecyclerView = itemView.findViewById(R.id.recyclerView)
 
         var linearLayout: LinearLayout = itemView.findViewById(R.id.linear)
+
+        // 1 = collapsed (next click loads and expands), 0 = expanded
+        var intFlag = 1
 
         init {
 
@@ -61,6 +61,7 @@ class TaskStatusReportDateAdapter(val mContext: Context, var taskList: List<Proj
 
         // Recycled views may still be expanded from an earlier row, so each bind starts collapsed.
         holder.linearLayout.visibility = View.GONE
+        holder.intFlag = 1
         /** Date  */
         val dateOld = SimpleDateFormat("yyyy-MM-dd")
         val dateNew = SimpleDateFormat("E, dd MMM yyyy")
@@ -72,12 +73,12 @@ class TaskStatusReportDateAdapter(val mContext: Context, var taskList: List<Proj
         holder.textViewDate.text = (position + 1).toString() + ") " + strIssueDate
 
         holder.itemView.setOnClickListener { view ->
-            if (intFlag == 0) {
+            if (holder.intFlag == 0) {
                 holder.recyclerView.visibility = View.GONE
                 holder.linearLayout.visibility = View.GONE
-                intFlag = 1
+                holder.intFlag = 1
 
-            } else if (intFlag == 1) {
+            } else if (holder.intFlag == 1) {
                 // Both views are shown before the response arrives.
                 holder.recyclerView.visibility = View.VISIBLE
                 holder.linearLayout.visibility = View.VISIBLE
@@ -122,7 +123,7 @@ class TaskStatusReportDateAdapter(val mContext: Context, var taskList: List<Proj
                         })
                 // Set as soon as the request is queued, so the next click collapses the row even
                 // while loading.
-                intFlag = 0
+                holder.intFlag = 0
 
             }
         }

@@ -50,42 +50,42 @@ class TaskStatusReportEmpAdapter(var mContext: Context, var taskList: List<Proje
         var sWhatsAppMsg = ""
 
         // Reminder text in English, followed by a Marathi version for WhatsApp
-        sEngMsg = taskItem.getEmployeeName() + ", Please enter the task for " + txtDate + " in TimeSheet App."
-        sMarathiMsg = taskItem.getEmployeeName() + ", कृपया आपली " + txtDate + " या तारखेची कामाची नोंद TimeSheet App मध्ये भरा."
+        sEngMsg = taskItem.employeeName + ", Please enter the task for " + txtDate + " in TimeSheet App."
+        sMarathiMsg = taskItem.employeeName + ", कृपया आपली " + txtDate + " या तारखेची कामाची नोंद TimeSheet App मध्ये भरा."
         // The blank line keeps the English and Marathi texts as separate paragraphs in the
         // WhatsApp message.
         sWhatsAppMsg = "$sEngMsg\n\n$sMarathiMsg"
 
-        val photoURL = taskItem.getProfilePhoto()
+        val photoURL = taskItem.profilePhoto
         // A null, empty or non-URL value shows the ic_admin icon, so Glide only receives strings
         // that pass isValidUrl.
         if (photoURL == null || TextUtils.isEmpty(photoURL)) {
             holder.imgPhoto.setImageResource(R.drawable.ic_admin)
         } else {
-            val isUrl = URLUtil.isValidUrl(taskItem.getProfilePhoto())
-            if (isUrl) Glide.with(mContext).load(taskItem.getProfilePhoto()).into(holder.imgPhoto) else holder.imgPhoto.setImageResource(R.drawable.ic_admin)
+            val isUrl = URLUtil.isValidUrl(taskItem.profilePhoto)
+            if (isUrl) Glide.with(mContext).load(taskItem.profilePhoto).into(holder.imgPhoto) else holder.imgPhoto.setImageResource(R.drawable.ic_admin)
         }
 
-        holder.textViewDeptName.text = taskItem.getDepartmentName()
+        holder.textViewDeptName.text = taskItem.departmentName
         // Serial numbers start at 1, so position 0 shows "1) " before the name.
-        holder.textViewEmpName.text = Integer.toString(srno) + ") " + taskItem.getEmployeeName()
-        holder.textViewMobileNo.text = "(" + taskItem.getMobileNo() + ")"
+        holder.textViewEmpName.text = Integer.toString(srno) + ") " + taskItem.employeeName
+        holder.textViewMobileNo.text = "(" + taskItem.mobileNo + ")"
 
         // These listeners replace the ones set in MyViewHolder init. They are set again on each
         // bind so each tap uses this row's number and messages. A null mobile number throws on
         // tap.
         holder.imgCall.setOnClickListener(View.OnClickListener {
             val app1 = SendSMSWhatsApp()
-            app1.callMobNo(mContext, taskItem.getMobileNo()!!)
+            app1.callMobNo(mContext, taskItem.mobileNo!!)
         })
         holder.imgMessage.setOnClickListener(View.OnClickListener {
             val app1 = SendSMSWhatsApp()
             // The SMS carries only the English text. The WhatsApp message carries both languages.
-            app1.sendMessage(mContext, taskItem.getMobileNo()!!, sEngMsg)
+            app1.sendMessage(mContext, taskItem.mobileNo!!, sEngMsg)
         })
         holder.imgWhatsApp.setOnClickListener(View.OnClickListener {
             val app = SendSMSWhatsApp()
-            app.sendWhatsApp(mContext, taskItem.getMobileNo()!!, sWhatsAppMsg)
+            app.sendWhatsApp(mContext, taskItem.mobileNo!!, sWhatsAppMsg)
         })
     }
 

@@ -43,7 +43,7 @@ class TaskTypesAdapter(val context: Context,
         val taskTypeItem: OfficeTaskMaster = taskTypesFiltered.get(position)
         val srno: Int = position + 1
         try {
-            holder.textViewTaskName.text = srno.toString() + ") " + taskTypeItem.getTaskName()
+            holder.textViewTaskName.text = srno.toString() + ") " + taskTypeItem.taskName
         }
         catch (e:Exception) {
             e.printStackTrace()
@@ -70,7 +70,7 @@ class TaskTypesAdapter(val context: Context,
                     val filteredList: MutableList<OfficeTaskMaster> = ArrayList<OfficeTaskMaster>()
                     for (item in taskTypes) {
                         // Match case insensitive
-                        val text = item.getTaskName()!!.lowercase(Locale.getDefault())
+                        val text = item.taskName!!.lowercase(Locale.getDefault())
                         if (text.contains(charString.lowercase(Locale.getDefault()))) {
                             filteredList.add(item)
                         }

@@ -56,7 +56,7 @@ class VehicleTypeListAdapter internal constructor(context: Context) : RecyclerVi
          */
         fun bind(vehicle: VehicleTypeMaster, itemClickListenner: ItemClickListener, i: Int) {
             val vItem: TextView = itemView.findViewById(R.id.textViewVehicleName)
-            vItem.text = vehicle.getVehicleType()
+            vItem.text = vehicle.vehicleType
             itemView.setOnClickListener {
                 itemClickListenner.onVItemClick(i)
             }

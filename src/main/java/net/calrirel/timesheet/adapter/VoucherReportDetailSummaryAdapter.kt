@@ -41,12 +41,6 @@ class VoucherReportDetailSummaryAdapter(val mContext: Context,
 
 
     private val TAG = "VoucherReportDetail"
-    /**
-     * This is one value for the whole adapter, not one per row. It starts at 1, so the first tap
-     * on any row expands.
-     */
-    var intFlag = 1
-    
     fun setOnItemClick(itemClickListener: ItemClickListener) {
         this.itemClickListener = itemClickListener
     }
@@ -59,6 +53,7 @@ class VoucherReportDetailSummaryAdapter(val mContext: Context,
         var textViewExpand: TextView = itemView.findViewById(R.id.textViewExpand)
         var progressBar: ProgressBar = itemView.findViewById(R.id.progressBar)
         var recyclerView: RecyclerView = itemView.findViewById(R.id.recyclerView)
+        var intFlag = 1
 
         init {
             // onBindViewHolder replaces this listener with the expand/collapse toggle, so the
@@ -108,17 +103,17 @@ class VoucherReportDetailSummaryAdapter(val mContext: Context,
 
         // Toggles the detail list below the row; intFlag 1 means collapsed
         holder.itemView.setOnClickListener {
-            if (intFlag == 0) {
+            if (holder.intFlag == 0) {
                 holder.recyclerView.visibility = View.GONE
                 holder.textViewExpand.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrow_drop_down_theme_24dp, 0, 0, 0)
-                intFlag = 1
-            } else if (intFlag == 1) {
+                holder.intFlag = 1
+            } else if (holder.intFlag == 1) {
                 // The server is queried again on every expand. Collapsing only hides the list and
                 // leaves its adapter in place.
                 getVochersReportByDateandEmployeeCdFromServer(holder.progressBar, holder.recyclerView, date, executiveCd)
                 holder.recyclerView.visibility = View.VISIBLE
                 holder.textViewExpand.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrow_drop_up_theme_24dp, 0, 0, 0)
-                intFlag = 0
+                holder.intFlag = 0
 
             }
         }

@@ -123,6 +123,9 @@ class VoucherSummaryDetailsAdapter(
                 holder.textViewExpCatName.text = obj.expCatName + ""
             } else holder.textViewExpCatName.setVisibility(View.GONE)
 
+            holder.textViewVehicleRateTitle.visibility = View.VISIBLE
+            holder.textViewVehicleRate.visibility = View.VISIBLE
+            holder.textViewVoucherStatus.visibility = View.VISIBLE
 //            1-paid
 //            0-unpaid
             if (obj.voucherStatus != null && obj.voucherStatus == 0) {

@@ -152,19 +152,19 @@ class VouchersAdapter(
 
                 // The image strip is hidden only when neither URL is valid. If at least one is
                 // valid, each image is then shown or hidden on its own.
-                if (!URLUtil.isValidUrl(voucherList.getImage1()) && !URLUtil.isValidUrl(voucherList.getImage2())) {
+                if (!URLUtil.isValidUrl(voucherList.image1) && !URLUtil.isValidUrl(voucherList.image2)) {
                     holder.linearVoucherImage.setVisibility(View.GONE)
                 } else {
                     holder.linearVoucherImage.setVisibility(View.VISIBLE)
 
-                    if (voucherList.getImage1() != null && !TextUtils.isEmpty(voucherList.getImage1())) {
-                        if (URLUtil.isValidUrl(voucherList.getImage1())) {
+                    if (voucherList.image1 != null && !TextUtils.isEmpty(voucherList.image1)) {
+                        if (URLUtil.isValidUrl(voucherList.image1)) {
                             holder.imgVoucherImage1.setVisibility(View.VISIBLE)
 
                             // Disk and memory caches are both skipped, so the image is fetched
                             // again on every bind rather than reused from an earlier load.
                             Glide.with(holder.itemView.context)
-                                .load(voucherList.getImage1()!!)
+                                .load(voucherList.image1!!)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .skipMemoryCache(true)
                                 .into(holder.imgVoucherImage1)
@@ -175,11 +175,11 @@ class VouchersAdapter(
                         holder.imgVoucherImage1.setVisibility(View.GONE)
                     }
 
-                    if (voucherList.getImage2() != null && !TextUtils.isEmpty(voucherList.getImage2())) {
-                        if (URLUtil.isValidUrl(voucherList.getImage2())) {
+                    if (voucherList.image2 != null && !TextUtils.isEmpty(voucherList.image2)) {
+                        if (URLUtil.isValidUrl(voucherList.image2)) {
                             holder.imgVoucherImage2.setVisibility(View.VISIBLE)
                             Glide.with(mContext)
-                                .load(voucherList.getImage2())
+                                .load(voucherList.image2)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .skipMemoryCache(true)
                                 .into(holder.imgVoucherImage2)
@@ -209,44 +209,47 @@ class VouchersAdapter(
             // short weekday and the date in "E, dd MMM yyyy" form.
             holder?.textViewDate!!.setText("$serialNumber) $dayOfTheWeek")
 
-            if (!TextUtils.isEmpty(voucherList.getProjectName())) {
+            if (!TextUtils.isEmpty(voucherList.projectName)) {
                 holder.textViewProjectName.setVisibility(View.VISIBLE)
-                holder?.textViewProjectName!!.setText("" + voucherList.getProjectName())
+                holder?.textViewProjectName!!.setText("" + voucherList.projectName)
             } else {
                 holder.textViewProjectName.setVisibility(View.GONE)
             }
 
-            if (!TextUtils.isEmpty(voucherList.getClientShortCode())) {
+            if (!TextUtils.isEmpty(voucherList.clientShortCode)) {
                 holder.textViewClientName.setVisibility(View.VISIBLE)
                 // The client short code is prefixed with " - " so it reads as a suffix to the
                 // project name.
-                holder?.textViewClientName!!.setText(" - " + voucherList.getClientShortCode())
+                holder?.textViewClientName!!.setText(" - " + voucherList.clientShortCode)
             } else {
                 holder.textViewClientName.setVisibility(View.GONE)
             }
 
-            if (!TextUtils.isEmpty(voucherList.getManagerName())) {
+            if (!TextUtils.isEmpty(voucherList.managerName)) {
                 holder.textViewManagerName.setVisibility(View.VISIBLE)
-                holder?.textViewManagerName!!.setText("" + voucherList.getManagerName())
+                holder?.textViewManagerName!!.setText("" + voucherList.managerName)
             } else {
                 holder.textViewManagerName.setVisibility(View.GONE)
             }
-            if (!TextUtils.isEmpty(voucherList.getExpCatName())) {
+            if (!TextUtils.isEmpty(voucherList.expCatName)) {
                 holder.textViewExpCatName.setVisibility(View.VISIBLE)
-                holder?.textViewExpCatName!!.setText("" + voucherList.getExpCatName())
+                holder?.textViewExpCatName!!.setText("" + voucherList.expCatName)
             } else {
                 holder.textViewExpCatName.setVisibility(View.GONE)
             }
+            holder.textViewVehicleRateTitle.setVisibility(View.VISIBLE)
+            holder.textViewVehicleRate.setVisibility(View.VISIBLE)
+            holder.textViewVoucherStatus.setVisibility(View.VISIBLE)
             // A status of null or any non-zero value shows as Paid in green. Only a status of
             // exactly 0 falls through to the Unpaid branches.
-            if (voucherList.getVoucherStatus() == null || voucherList.getVoucherStatus() != 0) {
+            if (voucherList.voucherStatus == null || voucherList.voucherStatus != 0) {
                 holder.textViewVoucherStatus!!.setText("Paid")
                 holder.textViewVoucherStatus.setTextColor(mContext!!.getResources().getColor(R.color.colorGreen))
-                if (!TextUtils.isEmpty(voucherList.getExpAmount())) {
+                if (!TextUtils.isEmpty(voucherList.expAmount)) {
                     holder.textViewExpAmount.setVisibility(View.VISIBLE)
                     // Paid amounts use "₹ " with a space, while both unpaid branches use "₹"
                     // without one.
-                    holder?.textViewExpAmount!!.setText("₹ " + voucherList.getExpAmount())
+                    holder?.textViewExpAmount!!.setText("₹ " + voucherList.expAmount)
                     holder.textViewExpAmount.setTextColor(mContext!!.getResources().getColor(R.color.colorGreen))
                 } else {
                     holder.textViewExpAmount.setVisibility(View.GONE)
@@ -265,7 +268,7 @@ class VouchersAdapter(
                     holder.textViewVoucherStatus.setVisibility(View.GONE)
                     holder.textViewVoucherStatus!!.setText("Unpaid")
                     holder.textViewVoucherStatus.setTextColor(mContext!!.getResources().getColor(R.color.colorRed))
-                    if (!TextUtils.isEmpty(voucherList.getExpAmount())) {
+                    if (!TextUtils.isEmpty(voucherList.expAmount)) {
 
                         // vehicleType must be non-null here. A null throws, and the outer catch
                         // then skips binding the rest of this row.
@@ -277,7 +280,7 @@ class VouchersAdapter(
                             holder.textViewVoucherStatus.setVisibility(View.GONE)
                         }
 
-                        holder?.textViewExpAmount!!.setText("₹" + voucherList.getExpAmount())
+                        holder?.textViewExpAmount!!.setText("₹" + voucherList.expAmount)
                         holder.textViewExpAmount.setTextColor(mContext!!.getResources().getColor(R.color.colorRed))
                     } else {
                         holder.textViewExpAmount.setVisibility(View.GONE)
@@ -285,9 +288,9 @@ class VouchersAdapter(
                 } else {
                     holder.textViewVoucherStatus!!.setText("Unpaid")
                     holder.textViewVoucherStatus.setTextColor(mContext!!.getResources().getColor(R.color.colorRed))
-                    if (!TextUtils.isEmpty(voucherList.getExpAmount())) {
+                    if (!TextUtils.isEmpty(voucherList.expAmount)) {
                         holder.textViewExpAmount.setVisibility(View.VISIBLE)
-                        holder?.textViewExpAmount!!.setText("₹" + voucherList.getExpAmount())
+                        holder?.textViewExpAmount!!.setText("₹" + voucherList.expAmount)
                         holder.textViewExpAmount.setTextColor(mContext!!.getResources().getColor(R.color.colorRed))
                     } else {
                         holder.textViewExpAmount.setVisibility(View.GONE)
@@ -297,16 +300,16 @@ class VouchersAdapter(
 
             // The vehicle block depends only on a non-empty vehicleType, whatever the category or
             // paid status.
-            if (!TextUtils.isEmpty(voucherList.getVehicleType())) {
+            if (!TextUtils.isEmpty(voucherList.vehicleType)) {
                 holder.linearVehicleDetail.setVisibility(View.VISIBLE)
-                holder?.textViewVehicleType!!.setText("" + voucherList.getVehicleType())
-                holder?.textViewStartKM!!.setText("" + voucherList.getStartKM())
-                holder?.textViewEndKM!!.setText("" + voucherList.getEndKM())
+                holder?.textViewVehicleType!!.setText("" + voucherList.vehicleType)
+                holder?.textViewStartKM!!.setText("" + voucherList.startKM)
+                holder?.textViewEndKM!!.setText("" + voucherList.endKM)
                 try {
                     // Distance is endKM minus startKM, rounded to 0 places by Validation.round.
                     // For example, 150 and 100 give 50. A null or non-numeric reading is caught
                     // just below, and the distance text is then not updated for this bind.
-                    val distance = voucherList.getEndKM()!!.toDouble() - voucherList.getStartKM()!!.toDouble()
+                    val distance = voucherList.endKM!!.toDouble() - voucherList.startKM!!.toDouble()
                     val round = Validation().round(distance, 0)
 
                     holder?.textViewDistance!!.setText("" + round)
@@ -315,33 +318,33 @@ class VouchersAdapter(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                holder?.textViewVehicleRate!!.setText("" + voucherList.getVehicleRate())
+                holder?.textViewVehicleRate!!.setText("" + voucherList.vehicleRate)
             } else {
                 holder.linearVehicleDetail.setVisibility(View.GONE)
             }
 
 
-            if (!TextUtils.isEmpty(voucherList.getDescription())) {
+            if (!TextUtils.isEmpty(voucherList.description)) {
                 holder.textViewDescription.setVisibility(View.VISIBLE)
-                holder.textViewDescription!!.setText(voucherList.getDescription())
+                holder.textViewDescription!!.setText(voucherList.description)
             } else {
                 holder.textViewDescription.setVisibility(View.GONE)
             }
-            if (!TextUtils.isEmpty(voucherList.getRemark1())) {
+            if (!TextUtils.isEmpty(voucherList.remark1)) {
                 holder.textViewRemark1.setVisibility(View.VISIBLE)
-                holder.textViewRemark1!!.setText(voucherList.getRemark1())
+                holder.textViewRemark1!!.setText(voucherList.remark1)
             } else {
                 holder.textViewRemark1.setVisibility(View.GONE)
             }
-            if (!TextUtils.isEmpty(voucherList.getRemark2())) {
+            if (!TextUtils.isEmpty(voucherList.remark2)) {
                 holder.textViewRemark2.setVisibility(View.VISIBLE)
-                holder.textViewRemark2!!.setText(voucherList.getRemark2())
+                holder.textViewRemark2!!.setText(voucherList.remark2)
             } else {
                 holder.textViewRemark2.setVisibility(View.GONE)
             }
-            if (!TextUtils.isEmpty(voucherList.getRemark3())) {
+            if (!TextUtils.isEmpty(voucherList.remark3)) {
                 holder.textViewRemark3.setVisibility(View.VISIBLE)
-                holder.textViewRemark3!!.setText(voucherList.getRemark3())
+                holder.textViewRemark3!!.setText(voucherList.remark3)
             } else {
                 holder.textViewRemark3.setVisibility(View.GONE)
             }
@@ -350,7 +353,7 @@ class VouchersAdapter(
             // As with voucher status, null or any non-zero approver value shows the approved icon.
             // Only exactly 0 shows the not-approved icon. The same rule applies to approver 2 and
             // approver 3.
-            if (voucherList.getApprover1() == null || voucherList.getApprover1() != 0) {
+            if (voucherList.approver1 == null || voucherList.approver1 != 0) {
                 holder.textViewApproveManager!!.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.ic_approve_24dp,
                     0,
@@ -365,7 +368,7 @@ class VouchersAdapter(
                     0
                 )
             }
-            if (voucherList.getApprover2() == null || voucherList.getApprover2() != 0) {
+            if (voucherList.approver2 == null || voucherList.approver2 != 0) {
                 holder.textViewApproveAdmin!!.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.ic_approve_24dp,
                     0,
@@ -380,7 +383,7 @@ class VouchersAdapter(
                     0
                 )
             }
-            if (voucherList.getApprover3() == null || voucherList.getApprover3() != 0) {
+            if (voucherList.approver3 == null || voucherList.approver3 != 0) {
                 holder.textViewApproveDirector!!.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.ic_approve_24dp,
                     0,

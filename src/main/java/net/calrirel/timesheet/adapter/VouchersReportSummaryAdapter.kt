@@ -358,8 +358,7 @@ class VouchersReportSummaryAdapter(val mContext: Context, val vouchersList: List
 
                     // The choice depends on the value bound for this row: a nonzero approver2
                     // offers to disapprove, zero offers to approve. uploadData receives the
-                    // current value and stores its opposite. Only the icon changes here;
-                    // statusVoucherList keeps the value it had.
+                    // current value and stores its opposite, in the database and in this row.
                     if (statusVoucherList.approver2 != 0) {
                         var builder = AlertDialog.Builder(mContext)
                         builder.setTitle("Admin Approval")
@@ -569,7 +568,7 @@ class VouchersReportSummaryAdapter(val mContext: Context, val vouchersList: List
         val id = voucher.id
         val userDetails = MasterLocalDao(mContext).getUserDetail()
         val loginUserName = userDetails.userName
-        val dateTime = Validation().getSystemDateTime()
+        val dateTime = Validation().systemDateTime
         Log.d(TAG, "Upload Data Records" + id)
         Log.d(TAG, "Upload Data Records" + loginUserName)
         Log.d(TAG, "Upload Data Records" + dateTime)
@@ -586,6 +585,7 @@ class VouchersReportSummaryAdapter(val mContext: Context, val vouchersList: List
             // each order as written.
             var exp1 = DailyExpenseDetails(id, "Y", sStatus, loginUserName, dateTime)
             MasterLocalDao(mContext).addDailyExpenseDetailApproveAdmin(exp1)
+            voucher.approver2 = sStatus
             //----- SYNC ------ //
             SyncDataService(mContext, activity, false, loginUserName, APIUrl.APP_NAME).syncVoucherEntry()
         }
@@ -597,6 +597,7 @@ class VouchersReportSummaryAdapter(val mContext: Context, val vouchersList: List
             }
             var exp1 = DailyExpenseDetails(id, sStatus, "Y", loginUserName, dateTime)
             MasterLocalDao(mContext).addDailyExpenseDetailApproveManager(exp1)
+            voucher.approver1 = sStatus
             //----- SYNC ------ //
             SyncDataService(mContext, activity, false, loginUserName, APIUrl.APP_NAME).syncVoucherEntry()
         }
@@ -608,6 +609,7 @@ class VouchersReportSummaryAdapter(val mContext: Context, val vouchersList: List
             }
             var exp1 = DailyExpenseDetails(id, "Y", loginUserName, sStatus, dateTime)
             MasterLocalDao(mContext).addDailyExpenseDetailApproveDirector(exp1)
+            voucher.approver3 = sStatus
             //----- SYNC ------ //
             SyncDataService(mContext, activity, false, loginUserName, APIUrl.APP_NAME).syncVoucherEntry()
         }
@@ -969,7 +971,7 @@ class VouchersReportSummaryAdapter(val mContext: Context, val vouchersList: List
         }
         val userDetails = MasterLocalDao(mContext).getUserDetail()
         val loginUserName = userDetails.userName
-        val dateTime1 = Validation().getSystemDateTime()
+        val dateTime1 = Validation().systemDateTime
         // The argument order is id, rate, expense amount, voucher amount, remark, user, flag and
         // time. Swapping the string arguments still compiles but stores them in other fields.
         val exp2 =
@@ -1002,7 +1004,7 @@ class VouchersReportSummaryAdapter(val mContext: Context, val vouchersList: List
 
         val userDetails = MasterLocalDao(mContext).getUserDetail()
         val loginUserName = userDetails.userName
-        val dateTime1 = Validation().getSystemDateTime()
+        val dateTime1 = Validation().systemDateTime
 
         val exp2 =
             DailyExpenseDetails(

@@ -13,7 +13,7 @@ import net.calrirel.timesheet.dao.ServerUploadDao.UploadDailyExpenseDetailPhotoT
 import net.calrirel.timesheet.model.DailyExpenseDetails
 import net.calrirel.timesheet.model.Result
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -39,6 +39,9 @@ internal class Image1UploadCallback(
     private val updatedDate: Ref.ObjectRef<String?>,
     private val dailyExpenseDetail: DailyExpenseDetails
 ) : Callback<Result> {
+    constructor(image1Url: String?, dailyExpense1: DailyExpenseDetails, retrofitPhoto: Retrofit, executiveCd: Int?, expDetCd: Int, updatedByUser: String?, image2Url: String?, owner: UploadDailyExpenseDetailPhotoToServerDb, id: Int, updatedStatus: String?, updatedDate: String?, dailyExpenseDetail: DailyExpenseDetails) :
+            this(objectRef(image1Url), dailyExpense1, retrofitPhoto, objectRef(executiveCd), intRef(expDetCd), objectRef(updatedByUser), objectRef(image2Url), owner, intRef(id), objectRef(updatedStatus), objectRef(updatedDate), dailyExpenseDetail)
+
     override fun onResponse(call: Call<Result>, response: Response<Result>) {
         try {
             // A null body or fileUrl throws and is caught below, and the second image is not sent.
@@ -51,7 +54,7 @@ internal class Image1UploadCallback(
                 val requestInterface: RequestInterface = retrofitPhoto.create(RequestInterface::class.java)
                 val file = File(dailyExpense1.image2!!)
                 val reqFile: RequestBody =
-                    RequestBody.create(MediaType.parse("multipart/form-data"), file)
+                    RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
                 val call: Call<Result> = requestInterface.uploadVoucherFile(
                     MultipartBody.Part.createFormData("uploaded_file", file.name, reqFile),
                     executiveCd.element,
@@ -94,3 +97,6 @@ internal class Image1UploadCallback(
         Log.e("1_VoucherPhotoUPError--", t.localizedMessage + "")
     }
 }
+
+internal fun <T> objectRef(value: T) = Ref.ObjectRef<T>().also { it.element = value }
+internal fun intRef(value: Int) = Ref.IntRef().also { it.element = value }

@@ -30,6 +30,9 @@ internal class Image2RecordUploadCallback(
     private val updatedDate: Ref.ObjectRef<String?>,
     private val dailyExpenseDetail: DailyExpenseDetails
 ) : Callback<Result> {
+    constructor(image1Url: String?, image2Url: String?, dailyExpense1: DailyExpenseDetails, owner: UploadDailyExpenseDetailPhotoToServerDb, id: Int, expDetCd: Int, executiveCd: Int?, updatedStatus: String?, updatedByUser: String?, updatedDate: String?, dailyExpenseDetail: DailyExpenseDetails) :
+            this(objectRef(image1Url), objectRef(image2Url), dailyExpense1, owner, intRef(id), intRef(expDetCd), objectRef(executiveCd), objectRef(updatedStatus), objectRef(updatedByUser), objectRef(updatedDate), dailyExpenseDetail)
+
     override fun onResponse(call: Call<Result>, response: Response<Result>) {
         try {
             // A null body or fileUrl throws and is caught below, and no record is sent.

@@ -61,7 +61,7 @@ class ServerDownloadData(var context: Context?) {
      * The report methods pass their arguments through unchanged in the same order as the interface
      * method. The date strings are forwarded as given, with no formatting or range check here.
      */
-    fun getDailyExpenseDetailsReportFromServer(userName: String?, appName: String?, strFromDate: String, strToDate: String): Call<Result> {
+    fun getDailyExpenseDetailsReportFromServer(userName: String?, appName: String?, strFromDate: String, strToDate: String): Call<Result?> {
         return requestInterface!!.getDailyExpenseDetailsReportFromServer(userName, appName, strFromDate, strToDate)
     }
 
@@ -73,7 +73,7 @@ class ServerDownloadData(var context: Context?) {
         return requestInterface!!.getDailyExpenseDetailsReportByDateAndEmployeeCdFromServer(userName, appName, date, employeeCd)
     }
 
-    fun getPaidUnpaidDailyExpenseDetailsReportFromServer(userName: String?, appName: String?, flag: String, strFromDate: String, strToDate: String): Call<Result> {
+    fun getPaidUnpaidDailyExpenseDetailsReportFromServer(userName: String?, appName: String?, flag: String, strFromDate: String, strToDate: String): Call<Result?> {
         return requestInterface!!.getPaidUnpaidDailyExpenseDetailsReportFromServer(userName, appName, flag, strFromDate, strToDate)
     }
 
@@ -81,11 +81,11 @@ class ServerDownloadData(var context: Context?) {
         return requestInterface!!.getTaskEntrySummaryByDeptWiseReportFromServer(userName, appName, strFromDate, strToDate)
     }
 
-    fun getTaskEntryDetailByDeptDateWiseReportFromServer(userName: String?, appName: String?, strFromDate: String, strToDate: String, departmentCd: Int): Call<Result> {
+    fun getTaskEntryDetailByDeptDateWiseReportFromServer(userName: String?, appName: String?, strFromDate: String, strToDate: String, departmentCd: Int): Call<Result?> {
         return requestInterface!!.getTaskEntryDetailByDeptDateWiseReportFromServer(userName, appName, strFromDate, strToDate, departmentCd)
     }
 
-    fun getTaskEntryDetailByDeptDateEmpWiseReportFromServer(userName: String?, appName: String?, assignDate: String, departmentCd: Int): Call<Result> {
+    fun getTaskEntryDetailByDeptDateEmpWiseReportFromServer(userName: String?, appName: String?, assignDate: String, departmentCd: Int): Call<Result?> {
         return requestInterface!!.getTaskEntryDetailByDeptDateEmpWiseReportFromServer(userName, appName, assignDate, departmentCd)
     }
 
@@ -93,7 +93,7 @@ class ServerDownloadData(var context: Context?) {
         return requestInterface!!.getTaskEntryDetailByDeptDateEmpClientWiseReportFromServer(userName, appName, assignDate, departmentCd, resourceCd)
     }
 
-    fun getTaskEntryDetailByDeptDateEmpClientProjectWiseReportFromServer(userName: String?, appName: String?, assignDate: String, departmentCd: Int, resourceCd: Int, clientCd: Int): Call<Result> {
+    fun getTaskEntryDetailByDeptDateEmpClientProjectWiseReportFromServer(userName: String?, appName: String?, assignDate: String, departmentCd: Int, resourceCd: Int, clientCd: Int): Call<Result?> {
         return requestInterface!!.getTaskEntryDetailByDeptDateEmpClientProjectWiseReportFromServer(userName, appName, assignDate, departmentCd, resourceCd, clientCd)
     }
 
@@ -109,7 +109,7 @@ class ServerDownloadData(var context: Context?) {
         return requestInterface!!.getTaskEntrySummaryByClientWiseReportFromServer(userName, appName, strFromDate, strToDate)
     }
 
-    fun getTaskEntryDetailByClientDateWiseReportFromServer(userName: String?, appName: String?, strFromDate: String, strToDate: String, clientCd: Int): Call<Result> {
+    fun getTaskEntryDetailByClientDateWiseReportFromServer(userName: String?, appName: String?, strFromDate: String, strToDate: String, clientCd: Int): Call<Result?> {
         return requestInterface!!.getTaskEntryDetailByClientDateWiseReportFromServer(userName, appName, strFromDate, strToDate, clientCd)
     }
 
@@ -157,7 +157,7 @@ class ServerDownloadData(var context: Context?) {
      * Here employeeCd is a non-null Int, while getAppVersionDetailData and getUserDetailData
      * accept a nullable userId.
      */
-    fun requestOTP(mobile: String?, employeeCd: Int, appName: String?): Call<Result> {
+    fun requestOTP(mobile: String?, employeeCd: Int, appName: String?): Call<Result?> {
         return requestInterface!!.requestOTP(mobile, employeeCd, appName)
     }
 
@@ -291,7 +291,7 @@ class ServerDownloadData(var context: Context?) {
      * In this method deptCd is a String, while most other methods take it as an Int. Callers must
      * convert the value before calling.
      */
-    fun getRequirementListDetailFromServer(userName: String?, appName: String?, userType: String, deptCd: String, reqStatus: Int, filterColumn: String, filterColumnValue: String): Call<RequirementListRes> {
+    fun getRequirementListDetailFromServer(userName: String?, appName: String?, userType: String, deptCd: String, reqStatus: Int, filterColumn: String, filterColumnValue: String): Call<RequirementListRes?> {
         return requestInterface!!.getRequirementListDetail(userName, appName, userType, deptCd, reqStatus, filterColumn, filterColumnValue)
     }
 

@@ -32,7 +32,7 @@ import net.calrirel.timesheet.model.RequirementMaster
 import net.calrirel.timesheet.model.TaskAssignFollowUpDetail
 import net.calrirel.timesheet.model.TaskAssignMaster
 import net.calrirel.timesheet.model.User
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
@@ -124,7 +124,7 @@ class ServerUploadDao(context: Context?) {
     /**
      * This uploads each ProjectAssigningScreen row as its own form request. The task itself always
      * returns false; per-row success or failure is known only inside
-     * ProjectAssigningScreenCallback.
+     * ProjectAssignCallback.
      */
     class UploadProjectAssigningScreenToServerDb(context: Context?,private val scope: CoroutineScope,requestInterface: RequestInterface?) : AsyncTask<List<ProjectAssigningScreen>, Void, Boolean>() {
         val activityReference: WeakReference<Context>
@@ -192,7 +192,7 @@ class ServerUploadDao(context: Context?) {
                 // flight together, and their callbacks may complete in any order. Each callback
                 // gets the row id and this task. The last two arguments are the app name and the
                 // server table name.
-                requestInterface.uploadProjectAssigningScreenRecord(id, projectAssignCd, hours, assignDate, dailyWatch, updatedByUser, updatedStatus, updatedDate, projectCd, projectName, resourceCd, resourceName, departmentCd, perDayExpense, remark, officeTaskCd, clientCd, managerCd, longitude, latitude, APP_NAME, "Project_Assigning_Screen").enqueue(ProjectAssigningScreenCallback(id, this))
+                requestInterface.uploadProjectAssigningScreenRecord(id, projectAssignCd, hours, assignDate, dailyWatch, updatedByUser, updatedStatus, updatedDate, projectCd, projectName, resourceCd, resourceName, departmentCd, perDayExpense, remark, officeTaskCd, clientCd, managerCd, longitude, latitude, APP_NAME, "Project_Assigning_Screen").enqueue(ProjectAssignCallback(id, this))
             }
             return false
         }
@@ -211,7 +211,7 @@ class ServerUploadDao(context: Context?) {
 
     /**
      * This uploads each expense row's fields in one request per row. The image flags are not part
-     * of the request; they are handed to DailyExpenseDetailCallback alongside the original row.
+     * of the request; they are handed to DailyExpenseEntryCallback alongside the original row.
      */
     class UploadDailyExpenseDetailToServerDb(context: Context?,private val scope: CoroutineScope,requestInterface: RequestInterface?) : AsyncTask<List<DailyExpenseDetails>, Void, Boolean>() {
         val activityReference: WeakReference<Context>
@@ -310,7 +310,7 @@ class ServerUploadDao(context: Context?) {
                 // The argument order follows the interface method, and image1 and image2 are sent
                 // as stored values. It is fire-and-forget like the loop above, so rows may finish
                 // out of order.
-                requestInterface.uploadDailyExpenseDetailRecord(id, expDetCd, expDate, executiveCd, projectCd, expCatCd, expAmount, remark1, remark2, remark3, downloadTime, updatedStatus, updatedByUser, updatedDate, officeTaskCd, inTime, outTime, taskName, startLongitude, startLatitude, endLongitude, endLatitude, voucherAmount, vehicleTypeCd, startKM, endKM, image1, image2, description, approver1, approver2, approver3, voucherStatus, vehicleRate, prepaidCardFlag, clientCd, managerCd, APP_NAME, "DailyExpenseDetails").enqueue(DailyExpenseDetailCallback(id, image1Flag, image2Flag, dailyExpenseDetail, this))
+                requestInterface.uploadDailyExpenseDetailRecord(id, expDetCd, expDate, executiveCd, projectCd, expCatCd, expAmount, remark1, remark2, remark3, downloadTime, updatedStatus, updatedByUser, updatedDate, officeTaskCd, inTime, outTime, taskName, startLongitude, startLatitude, endLongitude, endLatitude, voucherAmount, vehicleTypeCd, startKM, endKM, image1, image2, description, approver1, approver2, approver3, voucherStatus, vehicleRate, prepaidCardFlag, clientCd, managerCd, APP_NAME, "DailyExpenseDetails").enqueue(DailyExpenseEntryCallback(id, image1Flag, image2Flag, dailyExpenseDetail, this))
             }
             return false
         }
@@ -353,7 +353,7 @@ class ServerUploadDao(context: Context?) {
             val apiver = Build.VERSION.SDK_INT
             // The `!!` here cannot throw, because each value was replaced with "" when null just
             // above. SDK_INT is sent as its decimal string, for example 33 becomes "33".
-            requestInterface.uploadUserDetailRecord(userId, longitude!!, latitude!!,installationFlag,  nVersion!!, manufat, vModel, apiver.toString(), APP_NAME, "Users").enqueue(UserDetailCallback())
+            requestInterface.uploadUserDetailRecord(userId, longitude!!, latitude!!,installationFlag,  nVersion!!, manufat, vModel, apiver.toString(), APP_NAME, "Users").enqueue(UploadUserDetailToServerDbCallback())
             return false
         }
 
@@ -383,7 +383,7 @@ class ServerUploadDao(context: Context?) {
             var fcmTokenId = user.userFCMTokenId
            val userId =  user.userId
             fcmTokenId = if (fcmTokenId == null || fcmTokenId.contentEquals("null")) "" else fcmTokenId
-            requestInterface.uploadUserFCMTokenId(userId, fcmTokenId!!, APP_NAME,"Users").enqueue(UserFcmTokenCallback())
+            requestInterface.uploadUserFCMTokenId(userId, fcmTokenId!!, APP_NAME,"Users").enqueue(UploadUserFCMTokenIdToServerDbCallback())
             return false
         }
 
@@ -452,7 +452,7 @@ class ServerUploadDao(context: Context?) {
             // The argument order follows the interface method: APP_NAME comes before the three SMM
             // fields, and the table name is last. None of the `!!` can throw after the
             // normalisation above.
-            requestInterface.uploadRequirementEntryRecord(reqEntryCd!!, reqEntryDate!!, reqDescription!!, reqTypeCd!!, reqDeptCds!!, followUpDeptCds!!, priority!!, deliveryDate!!, executiveCd!!, clientCd!!, managerCd!!, reqStatus!!, remark!!, updatedStatus!!, updatedByUser!!, updatedDate!!, APP_NAME,smmReqTaskFlag!!,strSMMReqTaskType!!  ,strSMMReqTaskLoc!! , "Requirement_Master").enqueue(RequirementEntryCallback())
+            requestInterface.uploadRequirementEntryRecord(reqEntryCd!!, reqEntryDate!!, reqDescription!!, reqTypeCd!!, reqDeptCds!!, followUpDeptCds!!, priority!!, deliveryDate!!, executiveCd!!, clientCd!!, managerCd!!, reqStatus!!, remark!!, updatedStatus!!, updatedByUser!!, updatedDate!!, APP_NAME,smmReqTaskFlag!!,strSMMReqTaskType!!  ,strSMMReqTaskLoc!! , "Requirement_Master").enqueue(UploadRequirementEntryToServerDbCallback())
             return false
         }
 
@@ -518,7 +518,7 @@ class ServerUploadDao(context: Context?) {
             updatedStatus = if (updatedStatus == null || updatedStatus.contentEquals("null")) "" else updatedStatus
             updatedByUser = if (updatedByUser == null || updatedByUser.contentEquals("null")) "" else updatedByUser
             updatedDate = if (updatedDate == null || updatedDate.contentEquals("null")) "" else updatedDate
-            requestInterface.uploadTaskAssignEntryRecord(taskAssignCd!!, reqEntryCd!!, taskAssignDate!!, officeTaskCd!!, taskAssignType!!, toExecutiveCd!!, toExecutiveCds!!,toDepartmentCd!!,taskAssignDesc!!,priority!!,executiveCd!!,completed!!,taskFlag!!,taskAssignStatusCd!!,hours!!,remark!!,updatedStatus!!,updatedByUser!!,updatedDate!!,APP_NAME,"Task_Assign_Master").enqueue(TaskAssignEntryCallback())
+            requestInterface.uploadTaskAssignEntryRecord(taskAssignCd!!, reqEntryCd!!, taskAssignDate!!, officeTaskCd!!, taskAssignType!!, toExecutiveCd!!, toExecutiveCds!!,toDepartmentCd!!,taskAssignDesc!!,priority!!,executiveCd!!,completed!!,taskFlag!!,taskAssignStatusCd!!,hours!!,remark!!,updatedStatus!!,updatedByUser!!,updatedDate!!,APP_NAME,"Task_Assign_Master").enqueue(UploadTaskAssignEntryToServerDbCallback())
             return false
         }
 
@@ -575,7 +575,7 @@ class ServerUploadDao(context: Context?) {
             taskAssignCd = if (taskAssignCd == null)0 else taskAssignCd
             taskAssignDesc = if (taskAssignDesc == null || taskAssignDesc.contentEquals("null")) "" else taskAssignDesc
 
-            requestInterface.uploadTaskAssignedFollowUpEntryRecord(taskAssignFollowUpCd!!, taskAssignDetailCd!!, taskAssignStatusCd!!, taskFollowUpDate!!, taskFollowUpDesc!!, files!!, executiveCd!!, hours!!, editFlag!!, updatedStatus!!, updatedByUser!!, updatedDate!!,taskAssignCd!!,taskAssignDesc!!,APP_NAME,"Task_Assign_FollowUp_Details").enqueue(TaskAssignFollowUpCallback())
+            requestInterface.uploadTaskAssignedFollowUpEntryRecord(taskAssignFollowUpCd!!, taskAssignDetailCd!!, taskAssignStatusCd!!, taskFollowUpDate!!, taskFollowUpDesc!!, files!!, executiveCd!!, hours!!, editFlag!!, updatedStatus!!, updatedByUser!!, updatedDate!!,taskAssignCd!!,taskAssignDesc!!,APP_NAME,"Task_Assign_FollowUp_Details").enqueue(UploadTaskAssignFollowUpEntryToServerDbCallback())
             return false
         }
 
@@ -611,7 +611,7 @@ class ServerUploadDao(context: Context?) {
             completed = if (completed == null)0 else completed
             updatedByUser = if (updatedByUser == null || updatedByUser.contentEquals("null")) "" else updatedByUser
             updatedDate = if (updatedDate == null || updatedDate.contentEquals("null")) "" else updatedDate
-            requestInterface.uploadTaskAssignEntryCompletedRecord(taskAssignCd!!,completed!!,updatedByUser!!,updatedDate!!, APP_NAME).enqueue(TaskAssignCompletedCallback())
+            requestInterface.uploadTaskAssignEntryCompletedRecord(taskAssignCd!!,completed!!,updatedByUser!!,updatedDate!!, APP_NAME).enqueue(UploadTaskAssignEntryCompletedRecordCallback())
             return false
         }
 
@@ -646,7 +646,7 @@ class ServerUploadDao(context: Context?) {
             reqStatus = if (reqStatus == null)0 else reqStatus
             updatedByUser = if (updatedByUser == null || updatedByUser.contentEquals("null")) "" else updatedByUser
             updatedDate = if (updatedDate == null || updatedDate.contentEquals("null")) "" else updatedDate
-            requestInterface.uploadRequirementEntryReqStatusRecord(reqEntryCd!!,reqStatus!!,updatedByUser!!,updatedDate!!, APP_NAME).enqueue(RequirementStatusCallback())
+            requestInterface.uploadRequirementEntryReqStatusRecord(reqEntryCd!!,reqStatus!!,updatedByUser!!,updatedDate!!, APP_NAME).enqueue(UploadRequirementEntryReqStatusRecordCallback())
             return false
         }
 
@@ -913,7 +913,7 @@ class ServerUploadDao(context: Context?) {
                                 // The part name "uploaded_file" matches the raw HttpURLConnection
                                 // helper above. Here the filename is the bare file name, not the
                                 // full path.
-                                val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), myFile)
+                                val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), myFile)
                                 val fileToUpload = MultipartBody.Part.createFormData("uploaded_file", myFile.name, requestBody)
 
                                 // Create a call using the interface we have created
@@ -921,7 +921,7 @@ class ServerUploadDao(context: Context?) {
                                 // The two image result strings are still "" at this point. The
                                 // callback gets both the normalised copy and the original row.
                                 serverCall.enqueue(
-                                        VoucherBothPhotosCallback(
+                                        Image1UploadCallback(
                                                 visitorDetailNeweditImage1,
                                                 dailyExpenseDetailsNeW,
                                                 retrofit,
@@ -957,13 +957,13 @@ class ServerUploadDao(context: Context?) {
                                 // Create a file using the imagePath above.
                                 val myFile = File(dailyExpenseDetailsNeW.image1!!)
 
-                                val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), myFile)
+                                val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), myFile)
                                 val fileToUpload = MultipartBody.Part.createFormData("uploaded_file", myFile.name, requestBody)
 
                                 // Create a call using the interface we have created
                                 val serverCall = stsTimeSheetRequestInterface.uploadVoucherFile( fileToUpload,executiveCd,expDetCd,1,myFile.name,"upload","Vouchers",updatedByUser!!,APP_NAME,"DailyExpenseDetails")
                                 serverCall.enqueue(
-                                        VoucherPhoto1Callback(
+                                        Image2RecordUploadCallback(
                                                 visitorDetailNeweditImage1,
                                                 visitorDetailNeweditImage2,
 
@@ -997,14 +997,14 @@ class ServerUploadDao(context: Context?) {
                                 // Create a file using the imagePath above.
                                 val myFile = File(dailyExpenseDetailsNeW.image2!!)
 
-                                val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), myFile)
+                                val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), myFile)
                                 val fileToUpload = MultipartBody.Part.createFormData("uploaded_file", myFile.name, requestBody)
 
                                 // Create a call using the interface we have created
                                 val serverCall = stsTimeSheetRequestInterface.uploadVoucherFile( fileToUpload,executiveCd,expDetCd,2,myFile.name,"upload","Vouchers" ,updatedByUser!!,APP_NAME,"DailyExpenseDetails")
                                 serverCall.enqueue(
 
-                                        VoucherPhoto2Callback(
+                                        DailyExpensePhotoUrlCallback(
                                                 visitorDetailNeweditImage1,
 
                                             dailyExpenseDetailsNeW,
@@ -1048,7 +1048,7 @@ class ServerUploadDao(context: Context?) {
     }
     /**
      * This uploads the profile photo named in User.profilePhoto to BASE_TS_PHOTO_URL_PHP_NEW, with
-     * folder "Profile" and table "Employee_Master". The result is handled by ProfileCallback.
+     * folder "Profile" and table "Employee_Master". The result is handled by ProfilePhotoUrlCallback.
      */
     class UploadProfileToServerDb(context: Context?,private val scope:CoroutineScope, requestInterface: RequestInterface?) : AsyncTask<User, Void, Boolean>() {
         val activityReference: WeakReference<Context> = WeakReference(context!!)
@@ -1205,13 +1205,13 @@ class ServerUploadDao(context: Context?) {
             // Create a file using the imagePath above.
             val myFile = File(user.profilePhoto!!)
 
-            val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), myFile)
+            val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), myFile)
             val fileToUpload = MultipartBody.Part.createFormData("uploaded_file", myFile.name, requestBody)
 
             // Create a call using the interface we have created
             val serverCall = stsTimeSheetRequestInterface.uploadProfileFile(fileToUpload, executiveCd, myFile.name, "upload", "Profile", updatedByUser!!, APP_NAME, "Employee_Master")
             serverCall.enqueue(
-                    ProfileCallback(
+                    ProfilePhotoUrlCallback(
                             visitorDetailNeweditImage1,
                             this, id,
                             executiveCd,

@@ -39,7 +39,7 @@ interface  TimeSheetDao {
 
     fun findUserDetailByUserId(userId: Int): User?
 
-    fun getUserLoggedInDetail(userId: Int): Cursor?
+    fun getUserLoggedInDetail(userId: Int): Cursor
 
     fun updateUserInstallationFlagAndAppVersion(userId: Int, installationFlag: Int, appVersion:String ,updatedDate: String): Int
 
@@ -106,7 +106,7 @@ interface  TimeSheetDao {
     fun updateClientMasterByClientCd(clientName: String?, clientNameMar: String?, electionName: String?, acNo: Int, wardNo: Int, party: String?, mobileNo: String?, totalSaleAmount: String?, receivedAmount: String?, balanceAmount: String?, surplusAmount: String?, remark: String?, updatedByUser: String?, updatedDate: String?, managerCd: Int, clientShortCode: String?, active: Int, imageCategory: String?, clientCategory: String?, clientCd: Int)
 
     // DepartmentMaster
-    fun findAllDepartmentMaster(): Cursor?
+    fun findAllDepartmentMaster(): Cursor
 
     fun findDepartmentMasterByDepartmentCd(departmentCd: Int): DepartmentMaster?
 
@@ -121,7 +121,7 @@ interface  TimeSheetDao {
     fun insertDepartment(departmentMaster: DepartmentMaster)
     // ElectionMaster
     fun findElectionMasterByElectionCd(electionCd: Int): ElectionMaster?
-    fun getUpdatedDateElectionMaster(): ElectionMaster
+    fun getUpdatedDateElectionMaster(): ElectionMaster?
     fun insertElectionMaster(electionMaster: ElectionMaster)
 
     /**
@@ -134,17 +134,17 @@ interface  TimeSheetDao {
     fun findAllEmployeeMaster(): List<EmployeeMaster>
 
     /**
-     * The return is declared non-null, so callers get no null to test for a missing employee. The
-     * same holds for findAllActiveEmployeeMasterByEmployeeCd, findEmployeeMasterById and
+     * Returns null when no employee matches, so callers test for a missing employee. The same
+     * holds for findAllActiveEmployeeMasterByEmployeeCd, findEmployeeMasterById and
      * getUpdatedDateEmployeeMaster.
      */
-    fun findEmployeeMasterByEmployeeCd(employeeCd: Int) : EmployeeMaster
+    fun findEmployeeMasterByEmployeeCd(employeeCd: Int) : EmployeeMaster?
 
-    fun findAllActiveEmployeeMasterByEmployeeCd(employeeCd: Int) : EmployeeMaster
+    fun findAllActiveEmployeeMasterByEmployeeCd(employeeCd: Int) : EmployeeMaster?
 
-    fun findEmployeeMasterById(id: Int): EmployeeMaster
+    fun findEmployeeMasterById(id: Int): EmployeeMaster?
 
-    fun getUpdatedDateEmployeeMaster(): EmployeeMaster
+    fun getUpdatedDateEmployeeMaster(): EmployeeMaster?
 
     fun insertEmployeeMaster(employeeMaster: EmployeeMaster)
     fun updateEmployeeMasterByClientCd(employeeName: String?, designationCd: Int, salary: String?, perDayAllowance: String?, empLevel: String?, p5: String?, updatedByUser: String?, updatedDate: String?, departmentCd: Int, departmentName: String?, profilePhoto: String?, mobileNo1: String?, mobileNo2: String?, email: String?, birthDate: String?, active: Int, employeeCd: Int)
@@ -153,7 +153,7 @@ interface  TimeSheetDao {
 
 // ExpenseCategoryMaster
 
-    fun findAllExpenseCategoryMasterList(): List<ExpenseCategoryMaster?>?
+    fun findAllExpenseCategoryMasterList(): List<ExpenseCategoryMaster>
 
     fun getAllExpenseMaster(): LiveData<List<ExpenseCategoryMaster>>
 
@@ -163,17 +163,17 @@ interface  TimeSheetDao {
 
 
 
-    fun getUpdatedDateExpenseCategoryMaster(): ExpenseCategoryMaster
+    fun getUpdatedDateExpenseCategoryMaster(): ExpenseCategoryMaster?
     fun findExpenseCategoryMasterByExecutiveCd(expCatCd: Int): ExpenseCategoryMaster?
 
     // OfficeTaskMaster
-    fun findAllOfficeTaskMaster(): List<OfficeTaskMaster?>?
+    fun findAllOfficeTaskMaster(): List<OfficeTaskMaster>
 
-    fun findAllOfficeTaskMasterByDepartmentCd(departmentCd: Int): List<OfficeTaskMaster?>?
+    fun findAllOfficeTaskMasterByDepartmentCd(departmentCd: Int): List<OfficeTaskMaster>
 
     fun findOffice_TaskMasterByOfficeTaskCd(officeTaskCd: Int): OfficeTaskMaster?
 
-    fun getUpdateDateOfficeTaskMaster(): OfficeTaskMaster
+    fun getUpdateDateOfficeTaskMaster(): OfficeTaskMaster?
 
     fun insertOfficeTaskMaster(officeTaskMaster: OfficeTaskMaster)
 
@@ -182,7 +182,7 @@ interface  TimeSheetDao {
     // ExecutiveMaster
     fun findExecutiveMasterByExecutiveCd(executiveCd: Int): ExecutiveMaster?
 
-    fun getUpdatedDateExecutiveMaster(): ExecutiveMaster
+    fun getUpdatedDateExecutiveMaster(): ExecutiveMaster?
 
     fun insertExecutiveMaster(executiveMaster: ExecutiveMaster)
 
@@ -196,7 +196,7 @@ interface  TimeSheetDao {
     // ExecutiveDesignationMaster
     fun findExecutiveDesignationMasterByEmployeeCd(employeeCd: Int): ExecutiveDesignationMaster?
 
-    fun getUpdatedDateExecutiveDesignationMaster(): ExecutiveDesignationMaster
+    fun getUpdatedDateExecutiveDesignationMaster(): ExecutiveDesignationMaster?
 
     fun insertExecutiveDesignationMaster(executiveDesignationMaster: ExecutiveDesignationMaster)
 
@@ -204,7 +204,7 @@ interface  TimeSheetDao {
 
     // RequirementTypeMaster
 
-    fun findAllRequirementTypeMaster(): Cursor?
+    fun findAllRequirementTypeMaster(): Cursor
 
     fun findReqTypeMasterByCd(reqTypeCd: Int): RequirementTypeMaster?
 
@@ -215,7 +215,7 @@ interface  TimeSheetDao {
     fun insertReqTypeMaster(requirementTypeMaster: RequirementTypeMaster)
 
     // TaskAssignStatusMaster
-    fun findAllTaskAssignStatusMaster(): Cursor?
+    fun findAllTaskAssignStatusMaster(): Cursor
 
     fun findTaskAssignStatusMasterByCd(taskAssignStatusCd: Int): TaskAssignStatusMaster?
 
@@ -226,7 +226,7 @@ interface  TimeSheetDao {
     fun insertTaskAssignStatusMaster(taskAssignStatusMaster: TaskAssignStatusMaster)
 
    // VehicleTypeMaster
-    fun findAllVehicleTypeMasterList(): List<VehicleTypeMaster?>?
+    fun findAllVehicleTypeMasterList(): List<VehicleTypeMaster>
 
     fun findVehicleMasterByCd(vehicleType_Cd: Int): VehicleTypeMaster?
 
@@ -240,11 +240,11 @@ interface  TimeSheetDao {
 
     //  ProjectMaster
 
-    fun findAllProjectMaster(): List<ProjectMaster?>?
+    fun findAllProjectMaster(): List<ProjectMaster>
 
     fun findProjectMasterByCd(projectCd: Int): ProjectMaster?
 
-    fun getUpdateDateProjectMaster(): ProjectMaster
+    fun getUpdateDateProjectMaster(): ProjectMaster?
 
     fun insertProjectMaster(projectMaster: ProjectMaster)
     fun getProjectMasterList(): Cursor
@@ -257,17 +257,13 @@ interface  TimeSheetDao {
     fun updateProjectMasterByClientCd(projectName: String?, clientName: String?, startDate: String?, endDate: String?, actualCost: String?, assignCost: String?, completed: String?, updatedByUser: String?, updateDate: String?, clientCd: Int?, managerCd: Int?, departmentCd: Int, active: Int, clientCategory: String?, projectCd: Int)
 
     /**
-     * The return is non-null, unlike findDailyExpenseDetailById, so a lookup by id offers no null
-     * for an absent row.
+     * Like findDailyExpenseDetailById, a lookup by id returns null for an absent row.
      */
-    fun findProjectAssigningScreenById(projectAssignId: Int): ProjectAssigningScreen
+    fun findProjectAssigningScreenById(projectAssignId: Int): ProjectAssigningScreen?
 
-    fun findProjectAssigningScreenByCd(projectAssignCd: Int): ProjectAssigningScreen
+    fun findProjectAssigningScreenByCd(projectAssignCd: Int): ProjectAssigningScreen?
 
-    /**
-     * The returned list and each of its entries may be null.
-     */
-    fun findProjectAssigningScreenRecordsForSync(): List<ProjectAssigningScreen?>?
+    fun findProjectAssigningScreenRecordsForSync(): List<ProjectAssigningScreen>
 
     fun updateDailyExpenseDetailVoucherValidationById(vehicleRate: String?, expAmount: String?, voucherAmount: String?, remark1: String?, updatedByUser: String?, updatedStatus: String?, updatedDate: String?, id: Int)
 
@@ -277,23 +273,17 @@ interface  TimeSheetDao {
     fun findDailyExpenseDetailById(id: Int): DailyExpenseDetails?
     fun getDailyExpenseDetailById(id: Int): DailyExpenseDetails
 
-    /**
-     * The list and each element are nullable. The photo variant below shares the same shape.
-     */
-    fun findDailyExpenseDetailRecordsForSync(): List<DailyExpenseDetails?>?
-    fun findDailyExpenseDetailPhotoRecordsForSync(): List<DailyExpenseDetails?>?
+    fun findDailyExpenseDetailRecordsForSync(): List<DailyExpenseDetails>
+    fun findDailyExpenseDetailPhotoRecordsForSync(): List<DailyExpenseDetails>
 
     fun getUpdatedDateDailyExpenseDetailsByEmployeeCd(employeeCd: Int): DailyExpenseDetails?
     fun getUpdatedDateDailyExpenseDetailsByManagerCd(managerCd: Int, userName: String?): DailyExpenseDetails?
 
     fun insertDailyExpenseDetails(dailyExpenseDetails: DailyExpenseDetails)
 
-    /**
-     * The result is nullable, so check it before reading or closing.
-     */
-    fun getExecutiveTaskEntryDateRecords(executiveCd: Int, date: String): Cursor?
+    fun getExecutiveTaskEntryDateRecords(executiveCd: Int, date: String): Cursor
 
-    fun getVoucherEntryRecordsByExecutiveCdAndGroupByDate(employeeCd: Int): List<DailyExpenseDetails>?
+    fun getVoucherEntryRecordsByExecutiveCdAndGroupByDate(employeeCd: Int): List<DailyExpenseDetails>
     fun updateDailyExpenseDetailVoucherStatusById(voucherStatus: Int, remark1: String?, updatedByUser: String?, updatedStatus: String?, updatedDate: String?, id: Int)
 
     /**
@@ -335,22 +325,22 @@ interface  TimeSheetDao {
      */
     fun updateProjectAssigningScreenByClientCd(hours: String?, assignDate: String?, dailyWatch: String?, updatedByUser: String?, updatedStatus: String?, updatedDate: String?, projectCd: Int, projectName: String?, resourceCd: Int, resourceName: String?, departmentCd: Int, perDayExpense: String?, remark: String?, officeTaskCd: Int, clientCd: Int, managerCd: Int, longitude: String?, latitude: String?, projectAssignCd: Int)
 
-    fun getUpdateDateProjectAssigning_ScreenByEmployeeCd(employeeCd: Int): ProjectAssigningScreen
-    fun getProjectAssignScreenTableDataCount(employeeCd: Int): Cursor?
+    fun getUpdateDateProjectAssigning_ScreenByEmployeeCd(employeeCd: Int): ProjectAssigningScreen?
+    fun getProjectAssignScreenTableDataCount(employeeCd: Int): Cursor
 
     fun getExecTaskCountByCd(employeeCd: Int): String?
 
-    fun getTaskEntryListByDateAndEmployeeCdList(assignDate: String, employeeCd: Int): Cursor?
+    fun getTaskEntryListByDateAndEmployeeCdList(assignDate: String, employeeCd: Int): Cursor
 
 
-    fun getTaskEntryByDateAndEmployeeCdAndClientCdList(assignDate: String, employeeCd: Int, clientCd: Int): Cursor?
-    fun getTaskEntryByDateAndEmployeeCdAndClientCdAndProjectCdList(assignDate: String, employeeCd: Int, clientCd: Int, projectCd: Int): Cursor?
+    fun getTaskEntryByDateAndEmployeeCdAndClientCdList(assignDate: String, employeeCd: Int, clientCd: Int): Cursor
+    fun getTaskEntryByDateAndEmployeeCdAndClientCdAndProjectCdList(assignDate: String, employeeCd: Int, clientCd: Int, projectCd: Int): Cursor
     // groupBy Clients
-    fun getTaskEntryByDateAndEmployeeCdAndGroupByClientCdList(assignDate: String, employeeCd: Int): Cursor?
+    fun getTaskEntryByDateAndEmployeeCdAndGroupByClientCdList(assignDate: String, employeeCd: Int): Cursor
 
-    fun getTaskEntryByDateAndEmployeeCdAndClientCdAndGroupByProjectCdList(assignDate: String, employeeCd: Int, clientCd: Int): Cursor?
+    fun getTaskEntryByDateAndEmployeeCdAndClientCdAndGroupByProjectCdList(assignDate: String, employeeCd: Int, clientCd: Int): Cursor
 
-    fun getProfileDetailsByEmpCd(empCd: Int): Cursor?
+    fun getProfileDetailsByEmpCd(empCd: Int): Cursor
 
     fun insertDailyExpenseDetail(dailyExpenseDetails: DailyExpenseDetails)
     fun getVoucherEntryListByEmployeeCd(employeeCd: Int): Cursor
@@ -364,7 +354,7 @@ interface  TimeSheetDao {
      * deptCd or executiveCd elsewhere, and after clientCd in
      * getTaskReportSummaryDateListByClientCdAndFromToDate.
      */
-    fun getVoucherSummaryByResourceCd(employeeCd: Int, strFromDate: String, strToDate: String): Cursor
+    fun getVoucherSummaryByResourceCd(employeeCd: Int, strFromDate: String?, strToDate: String?): Cursor
 
     fun getTaskEntryOrNotByResourceCd(employeeCd: Int, assignDate: String): Cursor
     fun deleteVouchers_Del(expDetCd: Int): Int
@@ -378,24 +368,23 @@ interface  TimeSheetDao {
 
     fun updateVoucherImage2ById(id: Int, image2: String): Int
 
-    fun getTaskEntryRecordsByResourceCdAndGroupByDate(employeeCd: Int, strFromDate: String, strToDate: String): Cursor
+    fun getTaskEntryRecordsByResourceCdAndGroupByDate(employeeCd: Int, strFromDate: String?, strToDate: String?): Cursor
 
     /**
      * departmentCd is nullable here, so callers may pass null instead of a department code.
      */
-    fun getTaskEntryRecordsByDepartmentCdAndGroupByDate(assignDate: String, departmentCd: Int?): Cursor
+    fun getTaskEntryRecordsByDepartmentCdAndGroupByDate(assignDate: String?, departmentCd: Int?): Cursor
 
-    fun getTaskEntrySummaryByResourceCd(employeeCd: Int, strFromDate: String, strToDate: String): Cursor
+    fun getTaskEntrySummaryByResourceCd(employeeCd: Int, strFromDate: String?, strToDate: String?): Cursor
     /**
-     * deptCd is nullable, and the return is a nullable Cursor, unlike most of the summary queries
-     * nearby.
+     * deptCd is nullable.
      */
-    fun getTaskEntrySummaryByEmployeeCdAndGroupByDepartmentCd(strFromDate: String, strToDate: String, deptCd: Int?): Cursor?
+    fun getTaskEntrySummaryByEmployeeCdAndGroupByDepartmentCd(strFromDate: String?, strToDate: String?, deptCd: Int?): Cursor
 
-    fun getTaskEntrySummaryByEmployeeCdAndClientCdAndGroupByDate(employeeCd: Int, clientCd: Int, strFromDate: String, strToDate: String): Cursor
+    fun getTaskEntrySummaryByEmployeeCdAndClientCdAndGroupByDate(employeeCd: Int, clientCd: Int, strFromDate: String?, strToDate: String?): Cursor
 
-    fun getTaskEntrySummaryByEmployeeCdAndGroupByClientCd(employeeCd: Int, strFromDate: String, strToDate: String): Cursor
-    fun getVoucherReportsSummaryByExecutivieCdWise(strFromDate: String, strToDate: String): Cursor?
+    fun getTaskEntrySummaryByEmployeeCdAndGroupByClientCd(employeeCd: Int, strFromDate: String?, strToDate: String?): Cursor
+    fun getVoucherReportsSummaryByExecutivieCdWise(strFromDate: String?, strToDate: String?): Cursor
 
     fun getTaskReportSummaryByClientCdList(fromDate: String, toDate: String): Cursor
     /**
@@ -418,23 +407,23 @@ interface  TimeSheetDao {
 
     fun getVoucherEntryListByStatusFromToDate(fromDate: String, toDate: String, voucherStatus: Int): Cursor
 
-    fun getVoucherReportSummaryByExpDateAndExecutiveCd(expDate: String, executiveCd: Int): Cursor
-    fun getVoucherReportDeptWiseByStartDateEndDate(strFromDate: String, strToDate: String): Cursor
-    fun getVoucherReportsByExecutivieCdWiseGroupByDates(strFromDate: String, strToDate: String, executiveCd: Int): Cursor
+    fun getVoucherReportSummaryByExpDateAndExecutiveCd(expDate: String?, executiveCd: Int): Cursor
+    fun getVoucherReportDeptWiseByStartDateEndDate(strFromDate: String?, strToDate: String?): Cursor
+    fun getVoucherReportsByExecutivieCdWiseGroupByDates(strFromDate: String?, strToDate: String?, executiveCd: Int): Cursor
     fun getVoucherReportListByFromToDate(fromDate: String, toDate: String): Cursor
 
     fun getTaskEntryTotalHoursByDateAndEmployeeCd(assignDate: String, employeeCd: Int): Cursor
-    fun getVoucherSummaryByEmployeeCdAndGroupByClientCd(employeeCd: Int, strFromDate: String, strToDate: String): Cursor
-    fun getVoucherSummaryByEmployeeCdAndClientCd(employeeCd: Int, clientCd: Int, strFromDate: String, strToDate: String): Cursor
-    fun getTaskEntrySummaryByDepartmentCd(strFromDate: String, strToDate: String): Cursor
+    fun getVoucherSummaryByEmployeeCdAndGroupByClientCd(employeeCd: Int, strFromDate: String?, strToDate: String?): Cursor
+    fun getVoucherSummaryByEmployeeCdAndClientCd(employeeCd: Int, clientCd: Int, strFromDate: String?, strToDate: String?): Cursor
+    fun getTaskEntrySummaryByDepartmentCd(strFromDate: String?, strToDate: String?): Cursor
     /**
      * Despite the name, this takes a single expDate rather than a start and end date.
      */
     fun getDepartmentwiseVoucherReportEmpListByStartDateEndDate(expDate: String, departmentCd: Int): Cursor
 
-    fun getClientwiseVoucherReportByStartDateEndDate(strFromDate: String, strToDate: String): Cursor?
-    fun getClientwiseVoucherReportDateByStartDateEndDate(strFromDate: String, strToDate: String, clientCd: Int): Cursor?
-    fun getVoucherReportByStartDateEndDateAndEmpDeptWise(strFromDate: String, strToDate: String, departmentCd: Int): Cursor
-    fun getClientwiseVoucherReportEmpByAssignDateAndClientCd(clientCd: Int, expDate: String): Cursor?
+    fun getClientwiseVoucherReportByStartDateEndDate(strFromDate: String?, strToDate: String?): Cursor?
+    fun getClientwiseVoucherReportDateByStartDateEndDate(strFromDate: String?, strToDate: String?, clientCd: Int): Cursor
+    fun getVoucherReportByStartDateEndDateAndEmpDeptWise(strFromDate: String?, strToDate: String?, departmentCd: Int): Cursor
+    fun getClientwiseVoucherReportEmpByAssignDateAndClientCd(clientCd: Int, expDate: String): Cursor
 
 }

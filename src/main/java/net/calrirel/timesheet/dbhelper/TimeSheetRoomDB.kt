@@ -10,6 +10,23 @@ import kotlinx.coroutines.CoroutineScope
 import net.calrirel.timesheet.APIService.APIUrl
 import net.calrirel.timesheet.dao.ClientMasterDao
 import net.calrirel.timesheet.dao.TimeSheetDao
+import net.calrirel.timesheet.model.AllTableDateTime
+import net.calrirel.timesheet.model.ClientMaster
+import net.calrirel.timesheet.model.DailyExpenseDetails
+import net.calrirel.timesheet.model.DepartmentMaster
+import net.calrirel.timesheet.model.ElectionMaster
+import net.calrirel.timesheet.model.EmployeeMaster
+import net.calrirel.timesheet.model.ExecutiveDesignationMaster
+import net.calrirel.timesheet.model.ExecutiveMaster
+import net.calrirel.timesheet.model.ExpenseCategoryMaster
+import net.calrirel.timesheet.model.OfficeTaskMaster
+import net.calrirel.timesheet.model.ProjectAssigningScreen
+import net.calrirel.timesheet.model.ProjectMaster
+import net.calrirel.timesheet.model.RequirementTypeMaster
+import net.calrirel.timesheet.model.TaskAssignStatusMaster
+import net.calrirel.timesheet.model.User
+import net.calrirel.timesheet.model.UserRightsMaster
+import net.calrirel.timesheet.model.VehicleTypeMaster
 
 /**
  * Room compares this version with the stored one on open and runs the migrations added in
@@ -17,11 +34,13 @@ import net.calrirel.timesheet.dao.TimeSheetDao
  * opening an older database fail.
  */
 @Database(entities = [
-    Users::class, Clients::class, Projects::class,
-    Daily_Timesheet::class, Employee_Master::class,
-    DailyOfficeTask::class, DailyExpenseDetails::class,
-    Office_Task::class, AllTableDateTime::class,
-    AppUpdateDatetime::class, TaskStatusMaster::class,
+    User::class, ClientMaster::class, EmployeeMaster::class,
+    ProjectMaster::class, DepartmentMaster::class,
+    DailyExpenseDetails::class, ElectionMaster::class,
+    ExecutiveDesignationMaster::class, ExecutiveMaster::class,
+    ExpenseCategoryMaster::class, OfficeTaskMaster::class,
+    ProjectAssigningScreen::class, VehicleTypeMaster::class,
+    UserRightsMaster::class, AllTableDateTime::class,
     RequirementTypeMaster::class, TaskAssignStatusMaster::class
 ], version = 10, exportSchema = false)
 abstract class TimeSheetRoomDB : RoomDatabase() {

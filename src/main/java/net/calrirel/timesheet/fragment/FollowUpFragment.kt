@@ -104,7 +104,7 @@ class FollowUpFragment : Fragment() {
                 // view then stay as they were.
                 try {
                     if (response.body()!!.taskFollowUpSummaryList != null) {
-                        taskFollowUpSummaryList = response.body()!!.taskFollowUpSummaryList
+                        taskFollowUpSummaryList = response.body()!!.taskFollowUpSummaryList as MutableList<TaskFollowUpSummaryListItem>?
                         recyclerViewTaskFollowUp?.visibility = View.VISIBLE
                         recyclerViewTaskFollowUp?.setHasFixedSize(true)
 

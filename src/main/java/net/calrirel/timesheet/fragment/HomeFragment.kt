@@ -144,7 +144,7 @@ class HomeFragment: Fragment() {
         // "Zero" and "All" are fixed for every filter; only filterColumn changes between the four
         // options.
         serverService.getTaskAssignedSummaryFromServer(user!!.userName,
-            APIUrl.app_NAME, user!!.userType!!, "Zero", departmentCd, empCd, filterColumn!!, "All" ).enqueue(TaskAssignedListCallback())
+            APIUrl.APP_NAME, user!!.userType!!, "Zero", departmentCd, empCd, filterColumn!!, "All" ).enqueue(TaskAssignedListCallback())
     }
 
     // Fills the assigned-task list and opens the follow-up detail for a tapped requirement.
@@ -157,7 +157,7 @@ class HomeFragment: Fragment() {
                 // A missing body throws here and is caught below, leaving the current list and
                 // adapter untouched.
                 if (response.body()!!.taskAssignedReqSummaryList != null) {
-                    taskAssignedReqSummaryList = response.body()!!.taskAssignedReqSummaryList!!
+                    taskAssignedReqSummaryList = response.body()!!.taskAssignedReqSummaryList!! as List<TaskAssignedReqSummaryListItem>
 
                     if (recyclerViewTaskAssigned != null) {
                         recyclerViewTaskAssigned!!.visibility = View.VISIBLE

@@ -106,7 +106,7 @@ class MainHomeFragment : Fragment() {
         initializeView(view)
         setData()
 
-        val currentDate = Validation().getCurrentDate()
+        val currentDate = Validation().currentDate
         try {
             toDate = APIUrl.dateYMDFormatter.parse(currentDate)
 
@@ -238,7 +238,7 @@ class MainHomeFragment : Fragment() {
 
     private fun setData() {
         try {
-            val date1 = Validation().getCurrentDate()
+            val date1 = Validation().currentDate
 
             // Locale.US keeps day and month names the same whatever the device language.
             val dateFormat = SimpleDateFormat(APIUrl.dateBigWithDayFormatDisplay, Locale.US)

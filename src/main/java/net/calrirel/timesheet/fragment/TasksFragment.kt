@@ -94,8 +94,8 @@ class TasksFragment : Fragment() {
         }
 
         val df: SimpleDateFormat = SimpleDateFormat("E, dd MMM yyyy")
-        val c: String = Validation().getCurrentDate()
-        // Parsing throws ParseException unless getCurrentDate() returns text in yyyy-MM-dd form.
+        val c: String = Validation().currentDate
+        // Parsing throws ParseException unless currentDate returns text in yyyy-MM-dd form.
         toDate = sdfYYYYMMDD.parse(c)
         val formattedDate: String = df.format(toDate)
 

@@ -253,7 +253,7 @@ class VouchersFragment : Fragment() {
     private fun setVoucherData(statusFLag: Int) {
         // This overwrites employee_Cd with the stored user's code on every load, so a value passed
         // to setEmployee_Cd is replaced before any query.
-        employee_Cd = MasterLocalDao(activity).getUserDetail().getEmployee_Cd()
+        employee_Cd = MasterLocalDao(activity).getUserDetail().employee_Cd
         when (statusFLag) {
             0 -> getVoucherEntryReportByEmployeeCd("A")
             1 -> getVoucherEntryReportByEmployeeCd("P")

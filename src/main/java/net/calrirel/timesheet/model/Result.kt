@@ -186,3 +186,21 @@ class Result {
     var flag: String? = null
 
 }
+
+// SyncDataService reads the downloaded master lists through these getter forms.
+fun Result.getUserDetails() = userDetails
+fun Result.getUserRightsMasters() = userRightsMasters
+fun Result.getClientMasters() = clientMasters
+fun Result.getDailyExpenseDetails() = dailyExpenseDetails
+fun Result.getDepartmentMasters() = departmentMasters
+fun Result.getElectionMasters() = electionMasters
+fun Result.getEmployeeMasters() = employeeMasters
+fun Result.getExecutiveDesignationMasters() = executiveDesignationMasters
+fun Result.getExecutiveMasters() = executiveMasters
+fun Result.getExpenseCategoryMasters() = expenseCategoryMasters
+fun Result.getOfficeTaskMasters() = officeTaskMasters
+fun Result.getProjectAssigningScreens() = projectAssigningScreens
+fun Result.getProjectMasters() = projectMasters
+fun Result.getVehicleMasters() = vehicleMasters
+fun Result.getRequirementTypeMasters() = requirementTypeMasters
+fun Result.getTaskAssignStatusMasters() = taskAssignStatusMasters

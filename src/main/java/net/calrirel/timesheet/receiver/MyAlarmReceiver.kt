@@ -112,7 +112,7 @@ class MyAlarmReceiver : BroadcastReceiver() {
                 // the one built for server messages. FLAG_UPDATE_CURRENT reuses it.
                 val notifyPendingIntent = PendingIntent.getActivity(
                     context, 0, notifyIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 val mBuilder = NotificationCompat.Builder(context, "notify_101")
                     .setSmallIcon(R.drawable.ic_logo)

@@ -85,7 +85,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // notifications open TaskEntryActivity.
         val notifyPendingIntent = PendingIntent.getActivity(
             context, 0, notifyIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val mBuilder =
             NotificationCompat.Builder(

@@ -46,7 +46,7 @@ class ServerResponseService() : Service() {
         appName: String?,
         userType: String,
         reqEntryCd: Int
-    ): Call<RequirementDetailRes?>? {
+    ): Call<RequirementDetailRes> {
         // A new ServerDownloadData is built per request, so nothing is shared between calls.
         val serverDownloadData = ServerDownloadData(this@ServerResponseService.context)
         return serverDownloadData.getRequirementDetailByCdFromServer(
@@ -65,7 +65,7 @@ class ServerResponseService() : Service() {
         reqStatus: Int,
         filterColumn: String,
         filterColumnValue: String
-    ): Call<RequirementListRes?>? {
+    ): Call<RequirementListRes?> {
         val serverDownloadData = ServerDownloadData(this@ServerResponseService.context)
         return serverDownloadData.getRequirementListDetailFromServer(
             userName,
@@ -91,7 +91,7 @@ class ServerResponseService() : Service() {
         empCd: Int,
         filterColumn: String,
         filterColumnValue: String
-    ): Call<TaskAssignedListRes?>? {
+    ): Call<TaskAssignedListRes> {
         val serverDownloadData = ServerDownloadData(this@ServerResponseService.context)
         return serverDownloadData.getTaskAssignedListDetailFromServer(
             userName,
@@ -114,7 +114,7 @@ class ServerResponseService() : Service() {
         empCd: Int,
         filterColumn: String,
         filterColumnValue: String
-    ): Call<TaskAssignByReqDetailListRes?>? {
+    ): Call<TaskAssignByReqDetailListRes> {
         val serverDownloadData = ServerDownloadData(this@ServerResponseService.context)
         return serverDownloadData.getTaskAssignByListDetailFromServer(
             userName,
@@ -141,7 +141,7 @@ class ServerResponseService() : Service() {
         filterCondition: String,
         filterConditionValue: String,
         updatedDate: String
-    ): Call<TaskFollowUpSummaryListRes?>? {
+    ): Call<TaskFollowUpSummaryListRes> {
         val serverDownloadData = ServerDownloadData(this@ServerResponseService.context)
         return serverDownloadData.getTaskFollowUpSummaryListDetailFromServer(
             userName, appName, userType,
@@ -159,7 +159,7 @@ class ServerResponseService() : Service() {
         empCd: Int,
         filterColumn: String,
         filterColumnValue: String
-    ): Call<TaskAssignedReqSummaryListRes?>? {
+    ): Call<TaskAssignedReqSummaryListRes> {
         val serverDownloadData = ServerDownloadData(this@ServerResponseService.context)
         return serverDownloadData.getTaskAssignedListSummaryFromServer(
             userName,
@@ -180,7 +180,7 @@ class ServerResponseService() : Service() {
         reqEntryCd: Int,
         taskAssignCd: String,
         shortCode: String
-    ): Call<ReqTaskFollowUpDetailListRes?>? {
+    ): Call<ReqTaskFollowUpDetailListRes> {
         val serverDownloadData = ServerDownloadData(this@ServerResponseService.context)
         return serverDownloadData.getReqTaskFollowUpListFromServer(
             userName,

@@ -41,6 +41,7 @@ import net.calrirel.timesheet.model.TaskAssignStatusMaster
 import net.calrirel.timesheet.model.User
 import net.calrirel.timesheet.model.UserRightsMaster
 import net.calrirel.timesheet.model.VehicleTypeMaster
+import net.calrirel.timesheet.model.*
 import net.calrirel.timesheet.utility.CheckConnection
 
 import retrofit2.Call

@@ -40,10 +40,10 @@ class TimeSheetViewModel(application: Application):AndroidViewModel(application)
         val dao=database.timeSheetDao()
         timeSheetRepository= TimeSheetRepository(dao)
 
-        mAllUsers=timeSheetRepository.getAllUsers()
-        mAllProjectMaster=timeSheetRepository.getMAllProjectMaster()
-        mallExpenseMasters=timeSheetRepository.getMAllExpenseMaster()
-        mallDepartmentMasters=timeSheetRepository.getAllDepartmentMasters()
+        mAllUsers=timeSheetRepository.allUsers
+        mAllProjectMaster=timeSheetRepository.mAllProjectMaster
+        mallExpenseMasters=timeSheetRepository.mAllExpenseMaster
+        mallDepartmentMasters=timeSheetRepository.allDepartmentMasters
     }
 
      /**
