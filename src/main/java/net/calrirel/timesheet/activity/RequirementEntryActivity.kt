@@ -274,7 +274,7 @@ class RequirementEntryActivity : AppCompatActivity(),
 
                 val delDate =
                     APIUrl.dateYMDFormatter.parse(
-                        reqEntryDate
+                        deliveryDate
                     )
                 val deliveryDate =
                     SimpleDateFormat(APIUrl.dateSalashDMYFormatter, Locale.US)
@@ -396,10 +396,9 @@ class RequirementEntryActivity : AppCompatActivity(),
             }
 
 
-        // This block runs in edit mode too, after the prefill above. So the entry date text,
-        // reqEntryDate, clientCd, client name and priority are replaced by today's date and the
-        // saved preference values.
-        try {
+        // A new entry starts from today's date and the saved preference values; an edited one
+        // keeps the values prefilled above.
+        if (!editReqEntryFlag || reqEntry == null) try {
             sharedPref = getSharedPreferences(
                 APIUrl.SHARED_PREF_NAME,
                 Context.MODE_PRIVATE
