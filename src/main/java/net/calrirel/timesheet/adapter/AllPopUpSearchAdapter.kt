@@ -70,7 +70,7 @@ class AllPopUpSearchAdapter(context: Context, private val allSearchPopupMasterAr
                     val filteredList: MutableList<AllSearchPopupMaster> =
                         ArrayList()
                     for (getSearchDetails in allSearchPopupMasterArrayList) {
-                        if (getSearchDetails.elementName!!.lowercase().contains(charSequence.toString().lowercase())) {
+                        if (getSearchDetails.elementName!!.toLowerCase().contains(charSequence.toString().toLowerCase())) {
                             filteredList.add(getSearchDetails)
                         }
                     }

@@ -76,7 +76,7 @@ class PriorityAdapter(
                     val listFiltered = ArrayList<Priotity>()
                     for (priotity in this@PriorityAdapter.clients) {
 
-                        if (priotity.strPriotity!!.lowercase().contains(charString.lowercase())) {
+                        if (priotity.strPriotity!!.toLowerCase().contains(charString.toLowerCase())) {
                             listFiltered.add(priotity)
                         }
                     }

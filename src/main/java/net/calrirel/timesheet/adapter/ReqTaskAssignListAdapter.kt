@@ -125,12 +125,12 @@ class ReqTaskAssignListAdapter(
                             // A when stops at its first matching branch, so each row is added at
                             // most once. Both sides are lowercased, making the match
                             // case-insensitive.
-                            row.taskAssignDesc!!.lowercase().contains(charString.lowercase()) -> filtered.add(row)
-                            row.taskAssignDesc!!.lowercase().contains(charString.lowercase()) -> filtered.add(row)
-                            row.taskAssignDate!!.lowercase().contains(charString.lowercase()) -> filtered.add(row)
-                            row.taskAssignType!!.lowercase().contains(charString.lowercase()) -> filtered.add(row)
-                            row.taskType!!.lowercase().contains(charString.lowercase()) -> filtered.add(row)
-                            row.priority!!.lowercase().contains(charString.lowercase()) -> filtered.add(row)
+                            row.taskAssignDesc!!.toLowerCase().contains(charString.toLowerCase()) -> filtered.add(row)
+                            row.taskAssignDesc!!.toLowerCase().contains(charString.toLowerCase()) -> filtered.add(row)
+                            row.taskAssignDate!!.toLowerCase().contains(charString.toLowerCase()) -> filtered.add(row)
+                            row.taskAssignType!!.toLowerCase().contains(charString.toLowerCase()) -> filtered.add(row)
+                            row.taskType!!.toLowerCase().contains(charString.toLowerCase()) -> filtered.add(row)
+                            row.priority!!.toLowerCase().contains(charString.toLowerCase()) -> filtered.add(row)
                         }
                     }
                     filteredList = filtered

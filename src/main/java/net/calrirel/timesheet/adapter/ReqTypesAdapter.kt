@@ -60,7 +60,7 @@ class ReqTypesAdapter(
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
-                val charString = charSequence.toString().lowercase(Locale.getDefault())
+                val charString = charSequence.toString().toLowerCase()
                 if (charString.isEmpty()) {
                     // An empty query hands back reqTypes itself rather than a copy.
                     reqTypesFiltered = reqTypes

@@ -171,7 +171,7 @@ class RequirementListAdapter(val context: Context, var clients: List<Requirement
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
-                val charString = charSequence.toString().lowercase()
+                val charString = charSequence.toString().toLowerCase()
                 // An empty query restores the full list. Otherwise a row is kept if any of its
                 // fields contains the query.
                 clientsFiltered = if (charString.isEmpty()) {
@@ -180,13 +180,13 @@ class RequirementListAdapter(val context: Context, var clients: List<Requirement
                     val filteredList: MutableList<RequirementListItem> = ArrayList()
                     for (row in clients) {
 
-                        if (row.employeeName!!.lowercase().contains(charString)
-                                || (row.clientName!!.lowercase().contains(charString)
-                                        || row.priority!!.lowercase().contains(charString)
-                                        || row.reqType!!.lowercase().contains(charString)
-                                        || row.reqEntryDate!!.lowercase().contains(charString)
-                                        || row.deliveryDate!!.lowercase().contains(charString)
-                                        || row.reqDescription!!.lowercase().contains(charString))) {
+                        if (row.employeeName!!.toLowerCase().contains(charString)
+                                || (row.clientName!!.toLowerCase().contains(charString)
+                                        || row.priority!!.toLowerCase().contains(charString)
+                                        || row.reqType!!.toLowerCase().contains(charString)
+                                        || row.reqEntryDate!!.toLowerCase().contains(charString)
+                                        || row.deliveryDate!!.toLowerCase().contains(charString)
+                                        || row.reqDescription!!.toLowerCase().contains(charString))) {
                             filteredList.add(row)
                         }
                     }

@@ -61,7 +61,7 @@ class SMMTaskLocationAdapter constructor(val context: Context, var clients: List
                     for (row in clients) {
                         // The match is a case-insensitive substring test, so "SITE" matches "Main
                         // site". Every row's strTaskLoc must be non-null here, or the !! throws.
-                        if(row.strTaskLoc!!.lowercase().contains(charString.lowercase())){
+                        if(row.strTaskLoc!!.toLowerCase().contains(charString.toLowerCase())){
                             filteredList.add(row)
                         }
                     }

@@ -62,7 +62,7 @@ class SMMTaskTypeAdapter constructor(val context: Context, var clients: List<SMM
                         // The match is a case-insensitive substring test, so "REP" matches
                         // "Repair". Every row's strTaskType must be non-null here, or the !!
                         // throws.
-                        if(row.strTaskType!!.lowercase().contains(charString.lowercase())){
+                        if(row.strTaskType!!.toLowerCase().contains(charString.toLowerCase())){
                             filteredList.add(row)
                         }
                     }

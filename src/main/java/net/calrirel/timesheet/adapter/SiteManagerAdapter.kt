@@ -90,7 +90,7 @@ class SiteManagerAdapter(
                         // Case-insensitive substring match on name, amount, client, category or
                         // date; client name is searched though not displayed. A null name, client,
                         // category or date throws here.
-                        if (row.EmployeeName!!.lowercase().contains(charString.lowercase()) || row.ExpAmount.toString().lowercase().contains(charString.lowercase()) || row.ClientName!!.lowercase().contains(charString.lowercase()) || row.ExpCatName!!.lowercase().contains(charString.lowercase()) || row.ExpDate!!.lowercase().contains(charString.lowercase())) {
+                        if (row.EmployeeName!!.toLowerCase().contains(charString.toLowerCase()) || row.ExpAmount.toString().toLowerCase().contains(charString.toLowerCase()) || row.ClientName!!.toLowerCase().contains(charString.toLowerCase()) || row.ExpCatName!!.toLowerCase().contains(charString.toLowerCase()) || row.ExpDate!!.toLowerCase().contains(charString.toLowerCase())) {
                             surveyvoucherlistList.add(row)
                         }
                     }

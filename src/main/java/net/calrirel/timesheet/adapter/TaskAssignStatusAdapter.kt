@@ -80,7 +80,7 @@ class TaskAssignStatusAdapter(
                     for (model in taskAssignStatusList) {
                         // Matching is a case-insensitive substring test, and every item needs a
                         // non-null taskAssignStatus. For example, "prog" matches "In Progress".
-                        if (model.taskAssignStatus!!.lowercase().contains(charString.lowercase())) {
+                        if (model.taskAssignStatus!!.toLowerCase().contains(charString.toLowerCase())) {
                             taskAssignStatusfilteredList.add(model)
                         }
                     }

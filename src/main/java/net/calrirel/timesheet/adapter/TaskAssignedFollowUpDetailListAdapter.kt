@@ -121,8 +121,8 @@ class TaskAssignedFollowUpDetailListAdapter(val context: Context, var item: Task
                     for (model in list) {
                         // The fields are checked in order and stop at the first hit. Each field
                         // must be non-null by the time it is reached.
-                        if (model.employeeName!!.lowercase().contains(charString.lowercase())||model.taskFollowUpDesc!!.lowercase().contains(charString.lowercase())
-                        ||  model.taskAssignStatus!!.lowercase().contains(charString.lowercase())
+                        if (model.employeeName!!.toLowerCase().contains(charString.toLowerCase())||model.taskFollowUpDesc!!.toLowerCase().contains(charString.toLowerCase())
+                        ||  model.taskAssignStatus!!.toLowerCase().contains(charString.toLowerCase())
                       ) {
                             filteredList.add(model)
                         }

@@ -92,7 +92,7 @@ class TaskAssignedListAdapter(
         return object : Filter() {
             // Keeps the items where any text field contains the query, ignoring case
             protected override fun performFiltering(charSequence: CharSequence): FilterResults {
-                val charString = charSequence.toString().lowercase()
+                val charString = charSequence.toString().toLowerCase()
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
                     filteredList = list
@@ -101,14 +101,14 @@ class TaskAssignedListAdapter(
                     for (row in list) {
                         // Every field listed here must be non-null, or the `!!` throws and
                         // filtering fails for that query.
-                        if (row.byEmployeeName!!.lowercase().contains(charString) ||
-                            row.priority!!.lowercase().contains(charString) ||
-                            row.taskAssignDate!!.lowercase().contains(charString) ||
-                            row.clientName!!.lowercase().contains(charString) ||
-                            row.reqDescription!!.lowercase().contains(charString) ||
-                            row.taskType!!.lowercase().contains(charString) ||
-                            row.taskAssignDesc!!.lowercase().contains(charString) ||
-                            row.taskAssignStatus!!.lowercase().contains(charString)) {
+                        if (row.byEmployeeName!!.toLowerCase().contains(charString) ||
+                            row.priority!!.toLowerCase().contains(charString) ||
+                            row.taskAssignDate!!.toLowerCase().contains(charString) ||
+                            row.clientName!!.toLowerCase().contains(charString) ||
+                            row.reqDescription!!.toLowerCase().contains(charString) ||
+                            row.taskType!!.toLowerCase().contains(charString) ||
+                            row.taskAssignDesc!!.toLowerCase().contains(charString) ||
+                            row.taskAssignStatus!!.toLowerCase().contains(charString)) {
                             filteredList.add(row)
                         }
                     }

@@ -236,10 +236,10 @@ class TaskAssignedReqWiseSummaryListAdapter(val context: Context,
                     val filteredList = java.util.ArrayList<TaskAssignedReqSummaryListItem>()
                     for (Data in list) {
 
-                        if (Data.priority!!.lowercase().contains(charString) ||
-                                Data.reqEntryDate!!.lowercase().contains(charString) ||
-                                Data.clientName!!.lowercase().contains(charString) ||
-                                Data.reqDescription!!.lowercase().contains(charString)
+                        if (Data.priority!!.toLowerCase().contains(charString) ||
+                                Data.reqEntryDate!!.toLowerCase().contains(charString) ||
+                                Data.clientName!!.toLowerCase().contains(charString) ||
+                                Data.reqDescription!!.toLowerCase().contains(charString)
                         ) {
                             filteredList.add(Data)
 

@@ -13,7 +13,7 @@ import net.calrirel.timesheet.dao.ServerUploadDao.UploadDailyExpenseDetailPhotoT
 import net.calrirel.timesheet.model.DailyExpenseDetails
 import net.calrirel.timesheet.model.Result
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -54,7 +54,7 @@ internal class Image1UploadCallback(
                 val requestInterface: RequestInterface = retrofitPhoto.create(RequestInterface::class.java)
                 val file = File(dailyExpense1.image2!!)
                 val reqFile: RequestBody =
-                    RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
+                    RequestBody.create(MediaType.parse("multipart/form-data"), file)
                 val call: Call<Result> = requestInterface.uploadVoucherFile(
                     MultipartBody.Part.createFormData("uploaded_file", file.name, reqFile),
                     executiveCd.element,

@@ -32,7 +32,7 @@ import net.calrirel.timesheet.model.RequirementMaster
 import net.calrirel.timesheet.model.TaskAssignFollowUpDetail
 import net.calrirel.timesheet.model.TaskAssignMaster
 import net.calrirel.timesheet.model.User
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
@@ -913,7 +913,7 @@ class ServerUploadDao(context: Context?) {
                                 // The part name "uploaded_file" matches the raw HttpURLConnection
                                 // helper above. Here the filename is the bare file name, not the
                                 // full path.
-                                val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), myFile)
+                                val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), myFile)
                                 val fileToUpload = MultipartBody.Part.createFormData("uploaded_file", myFile.name, requestBody)
 
                                 // Create a call using the interface we have created
@@ -957,7 +957,7 @@ class ServerUploadDao(context: Context?) {
                                 // Create a file using the imagePath above.
                                 val myFile = File(dailyExpenseDetailsNeW.image1!!)
 
-                                val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), myFile)
+                                val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), myFile)
                                 val fileToUpload = MultipartBody.Part.createFormData("uploaded_file", myFile.name, requestBody)
 
                                 // Create a call using the interface we have created
@@ -997,7 +997,7 @@ class ServerUploadDao(context: Context?) {
                                 // Create a file using the imagePath above.
                                 val myFile = File(dailyExpenseDetailsNeW.image2!!)
 
-                                val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), myFile)
+                                val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), myFile)
                                 val fileToUpload = MultipartBody.Part.createFormData("uploaded_file", myFile.name, requestBody)
 
                                 // Create a call using the interface we have created
@@ -1205,7 +1205,7 @@ class ServerUploadDao(context: Context?) {
             // Create a file using the imagePath above.
             val myFile = File(user.profilePhoto!!)
 
-            val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), myFile)
+            val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), myFile)
             val fileToUpload = MultipartBody.Part.createFormData("uploaded_file", myFile.name, requestBody)
 
             // Create a call using the interface we have created
