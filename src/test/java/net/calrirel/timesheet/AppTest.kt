@@ -9,6 +9,8 @@ import net.calrirel.timesheet.dao.MasterLocalDao
 import net.calrirel.timesheet.dao.ServerDownloadData
 import net.calrirel.timesheet.dbhelper.TimeSheetRoomDB
 import net.calrirel.timesheet.service.SyncDataService
+import androidx.lifecycle.ViewModelProvider
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,8 +46,20 @@ abstract class AppTest {
     @Before
     fun freshInstall() {
         StandIn.address
-        // The database instance is kept in a static field, which outlives each test's app data.
+        // The database instance and androidx's view-model factory (which holds the Application) are kept in
+        // static fields, which outlive each test's app data.
         TimeSheetRoomDB::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Lets the replies and AsyncTasks a test started finish, so none of them reopens the database in the next test's install. */
+    @After
+    fun settle() {
+        var quiet = 0
+        while (quiet < 3) {
+            Thread.sleep(200)
+            if (shadowOf(Looper.getMainLooper()).isIdle) quiet++ else shadowOf(Looper.getMainLooper()).idle().also { quiet = 0 }
+        }
     }
 }
 

@@ -8,9 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import net.calrirel.timesheet.activity.SplashScreenActivity
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -19,8 +17,7 @@ import java.time.Duration
  * The README's start command runs this: the backend stand-in, then the launcher SplashScreenActivity under
  * Robolectric (the app's host here), and prints the screen it routes to.
  */
-@RunWith(RobolectricTestRunner::class)
-class StartApp {
+class StartApp : AppTest() {
     @Test
     fun start() {
         println("Backend stand-in: http://${StandIn.address}/")

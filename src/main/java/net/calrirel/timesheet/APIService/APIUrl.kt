@@ -57,7 +57,7 @@ class APIUrl {
         val SH_MANAGER_NAME = "Sh_ManagerName"
         val SH_DEPARTMENT_CD = "Sh_DepartmentCd"
 
-        val SH_REQ_ENTRY_DATE = "Sh_EntryDate"
+        val SH_REQ_ENTRY_DATE = "Sh_ReqEntryDate"
         val SH_TASK_ASSIGN_DATE = "Sh_AssignDate"
         val SH_PRIORITY = "Sh_Priority"
         val SH_REQ_ENTRY_CD = "Sh_Req_Entry_Cd"

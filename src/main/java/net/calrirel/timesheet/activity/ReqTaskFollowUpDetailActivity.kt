@@ -541,13 +541,14 @@ class ReqTaskFollowUpDetailActivity : AppCompatActivity(), TaskAssignStatusAdapt
             }
 
             // This click indexes reqTaskFollowUpDetailList directly, with no filtered lookup. It
-            // sets taskAssignCd and taskAssignDesc but leaves taskAssignDetailCd at whatever an
-            // earlier pick set, which is 0 at start.
+            // sets taskAssignCd and taskAssignDesc; the detail code of an earlier pick is dropped,
+            // so the follow-up goes to this task (0 lets the server find the assignment).
             override fun onReqTaskAssignListItemClick(p: Int) {
                 val myReqTaskAssignItem = reqTaskFollowUpDetailList!![p]
                 textViewTaskAssignDesc!!.visibility = View.VISIBLE
                 textViewTaskAssignDesc!!.text = "" + myReqTaskAssignItem.taskAssignDesc
 
+                taskAssignDetailCd = 0
                 taskAssignCd = myReqTaskAssignItem.taskAssignCd
                 taskAssignDesc = myReqTaskAssignItem.taskAssignDesc
             }

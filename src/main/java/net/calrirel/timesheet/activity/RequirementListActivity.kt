@@ -238,10 +238,8 @@ class RequirementListActivity : AppCompatActivity() {
             when (item.itemId) {
                 R.id.action_req_open -> {
                     if (user!!.employee_Cd == model.executiveCd && (model.reqStatus == null || model.reqStatus != 1)) {
-                        // The Yes handler uploads the status from the model, so the new value is
-                        // set here before asking.
-                        model.reqStatus = 1
-                        setAlertMessage("Alert", "Do you want to Open the Requirement?", model)
+                        // The new status is uploaded only if Yes is pressed; the row keeps its own.
+                        setAlertMessage("Alert", "Do you want to Open the Requirement?", model, 1)
                     } else if (user!!.employee_Cd == model.executiveCd && model.reqStatus != null && model.reqStatus == 1) {
                         setAlertMessage("Message", "The Requirement is already Open. Please click on another options")
                     } else {
@@ -251,8 +249,7 @@ class RequirementListActivity : AppCompatActivity() {
                 }
                 R.id.action_req_close -> {
                     if (user!!.employee_Cd == model.executiveCd && (model.reqStatus == null || model.reqStatus != 2)) {
-                        model.reqStatus = 2
-                        setAlertMessage("Alert", "Do you want to Close the Requirement?", model)
+                        setAlertMessage("Alert", "Do you want to Close the Requirement?", model, 2)
                     } else if (user!!.employee_Cd == model.executiveCd && model.reqStatus != null && model.reqStatus == 2) {
                         setAlertMessage("Message", "The Requirement is already Closed. Please click on another options")
                     } else {
@@ -262,8 +259,7 @@ class RequirementListActivity : AppCompatActivity() {
                 }
                 R.id.action_req_cancel -> {
                     if (user!!.employee_Cd == model.executiveCd && (model.reqStatus == null || model.reqStatus != 3)) {
-                        model.reqStatus = 3
-                        setAlertMessage("Alert", "Do you want to Cancel the Requirement?", model)
+                        setAlertMessage("Alert", "Do you want to Cancel the Requirement?", model, 3)
                     } else if (user!!.employee_Cd == model.executiveCd && model.reqStatus != null && model.reqStatus == 3) {
                         setAlertMessage("Message", "The Requirement is already Cancelled. Please click on another options")
                     } else {
@@ -314,7 +310,7 @@ class RequirementListActivity : AppCompatActivity() {
     /**
      * Confirmation dialog for a status change. Nothing is uploaded unless Yes is pressed.
      */
-    fun setAlertMessage(title: String, message: String, model: RequirementListItem) {
+    fun setAlertMessage(title: String, message: String, model: RequirementListItem, reqStatus: Int) {
         try {
             val builder = AlertDialog.Builder(context)
             builder.setTitle(title)
@@ -324,7 +320,7 @@ class RequirementListActivity : AppCompatActivity() {
                 val userDetail = MasterLocalDao(context).getUserDetail()
                 // The record carries the entry code, the new status, the current user's name and
                 // the device's time.
-                val requirementEntry = RequirementMaster(model.reqEntryCd, model.reqStatus, userDetail.userName, Validation().systemDateTime)
+                val requirementEntry = RequirementMaster(model.reqEntryCd, reqStatus, userDetail.userName, Validation().systemDateTime)
                 ServerUploadDao(context).uploadRequirementEntryReqStatusRecord(requirementEntry)
                 // After the upload is handed off, this screen is restarted and finished so the
                 // list is fetched again.

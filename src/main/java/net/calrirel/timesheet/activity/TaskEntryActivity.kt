@@ -804,7 +804,7 @@ class TaskEntryActivity : AppCompatActivity(), AllPopUpSearchAdapter.ItemClickLi
             // A saved project that is now inactive is cleared from preferences, along with its
             // department.
             val masterCheck = MasterLocalDao(context!!).getAllProjectNameByCd(projectCd)
-            val projectActive = masterCheck.active
+            val projectActive = masterCheck?.active
             if (projectActive != null && projectActive == 0){
                 val editor = sharedPref!!.edit()
                 editor.putInt(APIUrl.SH_PROJECT_CD, 0)
@@ -1126,7 +1126,7 @@ class TaskEntryActivity : AppCompatActivity(), AllPopUpSearchAdapter.ItemClickLi
             val masterProject = MasterLocalDao(context).getAllProjectNameByCd(projectCd)
 
             // Choosing a project also records that project's department for later launches.
-            popupDepartmentCd = masterProject.departmentCd!!
+            popupDepartmentCd = masterProject!!.departmentCd!!
             sharedPref = this@TaskEntryActivity.getSharedPreferences(APIUrl.SHARED_PREF_NAME, Context.MODE_PRIVATE)
             val editor = sharedPref!!.edit()
             editor.putInt(APIUrl.SH_PROJECT_CD, projectCd)

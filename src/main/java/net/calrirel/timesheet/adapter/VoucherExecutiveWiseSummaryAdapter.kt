@@ -80,7 +80,7 @@ class VoucherExecutiveWiseSummaryAdapter(
         // intFlag starting at 1, so a recycled row always starts collapsed.
         holder.itemView.setOnClickListener {
             if (intFlag == 0) {
-                recyclerViewDates?.visibility = View.GONE
+                holder.recyclerViewDates.visibility = View.GONE
                 intFlag = 1
             } else if (intFlag == 1) {
                 recyclerViewDates?.visibility = View.VISIBLE

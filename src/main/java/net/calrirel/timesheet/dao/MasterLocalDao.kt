@@ -601,7 +601,7 @@ class MasterLocalDao(private var context: Context?) {
         return AllEmployeeList(context, scope).execute().get()
     }
 
-    fun getAllProjectNameByCd(projectCd: Int): ProjectMaster {
+    fun getAllProjectNameByCd(projectCd: Int): ProjectMaster? {
         // Returns a single ProjectMaster for projectCd. This method does no lookup of its own, so
         // an unknown code gives whatever the task returns.
         return AllProjectNameByCd(projectCd, context, scope).execute().get()

@@ -25,7 +25,7 @@ class FCMHandlerService() : Service() {
         // Register only when a network connection is available.
         // We are registering an observer (messageReceiver) to receive Intents
         // with actions named "MyData".
-        if (CheckConnection(context).isNetworkConnected) {
+        if (CheckConnection(context ?: this).isNetworkConnected) {
             // Nothing is registered while offline, so broadcasts sent before a later online start
             // are not received.
             LocalBroadcastManager.getInstance(this).registerReceiver(
