@@ -7,10 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import com.google.firebase.iid.FirebaseInstanceId
-import com.google.firebase.iid.InstanceIdResult
 import com.google.gson.JsonParser
 import net.calrirel.timesheet.activity.LoginActivity
 import net.calrirel.timesheet.activity.MainActivity
@@ -22,38 +19,12 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/**
- * Firebase's token server can't be reached here (the manifest does not initialise FirebaseApp), so this shadow answers
- * for Google's service where the splash screen asks it: getInstance().instanceId completes with a token.
- */
-@Implements(FirebaseInstanceId::class)
-class ShadowFirebaseInstanceId {
-    companion object {
-        var token = "token-none"
-
-        @JvmStatic
-        @Implementation
-        fun getInstance(): FirebaseInstanceId = Shadow.newInstanceOf(FirebaseInstanceId::class.java)
-    }
-
-    @Implementation
-    fun getInstanceId(): Task<InstanceIdResult> = Tasks.forResult(object : InstanceIdResult {
-        override fun getId(): String = "test-instance"
-        override fun getToken(): String = ShadowFirebaseInstanceId.token
-    })
-}
-
-@Config(shadows = [ShadowFirebaseInstanceId::class], instrumentedPackages = ["com.google.firebase.iid"])
 class StartTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -85,11 +56,11 @@ class StartTest : AppTest() {
 
     @Test
     fun withLocalUserSplashSendsTokenChecksVersionAndOpensMain() {
-        ShadowFirebaseInstanceId.token = "token-" + System.nanoTime()
         signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "9000000002", "manager@2")
         val (_, next) = splash()
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
-        waitUntil { serverUser(2)["UserFCMTokenId"].asString == ShadowFirebaseInstanceId.token }
+        val token = FirebaseInstanceId.getInstance().instanceId.result!!.token // the token service's stand-in (stubs/)
+        waitUntil { serverUser(2)["UserFCMTokenId"].asString == token }
     }
 
     @Test

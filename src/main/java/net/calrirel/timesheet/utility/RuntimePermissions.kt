@@ -3,13 +3,12 @@ package net.calrirel.timesheet.utility
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
-import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import net.calrirel.timesheet.activity.BaseActivity
 
 /**
- * Asks at once for the location, camera, photo and (API 33+) notification permissions the app
+ * Asks at once for the location, camera and photo permissions the app
  * still lacks. A BaseActivity gets the answer through its own permission listeners.
  */
 class RuntimePermissions(val activity: Activity) {
@@ -21,12 +20,9 @@ class RuntimePermissions(val activity: Activity) {
         permissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
         permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION)
         permissions.add(Manifest.permission.CAMERA)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            permissions.add(Manifest.permission.READ_MEDIA_IMAGES)
-            permissions.add(Manifest.permission.POST_NOTIFICATIONS)
-        } else {
-            permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
-        }
+        // The app targets SDK 32: READ_EXTERNAL_STORAGE is its photo access on every version, and
+        // Android 13+ asks for the notification permission itself.
+        permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
         val listPermissionsNeeded = permissions.filter {
             ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
         }
