@@ -137,7 +137,7 @@ abstract class BaseActivity : AppCompatActivity() {
             isGranted -> {
                 onPermissionGrantedListener.OnPermissionGranted()
             }
-            !isGranted -> {
+            singlePermission.isEmpty() || shouldShowRequestPermissionRationale(singlePermission) -> {
                 onPermissionDeniedListener.OnPermissionDenied()
             }
             else -> {
@@ -145,7 +145,9 @@ abstract class BaseActivity : AppCompatActivity() {
             }
         }
     }
+    private var singlePermission = ""
     fun checkSinglePermission(permission: String) {
+        singlePermission = permission
         requestSinglePermission.launch(permission)
     }
 
@@ -261,14 +263,14 @@ abstract class BaseActivity : AppCompatActivity() {
         if (cur != null && cur.moveToFirst()) {
             if (cur.columnCount > 0) result =
                 cur.getInt(cur.getColumnIndex(orientationColumn[0]))
-            cur.close()
         }
+        cur?.close()
         return result
     }
 
     fun getOrientation2(shareUri: Uri): Int {
         val inputStream: InputStream? = this.contentResolver.openInputStream(shareUri)
-        return getOrientation3(inputStream!!)
+        return inputStream!!.use { getOrientation3(it) }
     }
 
     private fun getOrientation3(inputStream: InputStream): Int {
@@ -339,8 +341,8 @@ abstract class BaseActivity : AppCompatActivity() {
                         Log.d("EXIF", "Exif: $orientation")
                     }
                     else -> {
-                        // rotate the Bitmap
-                        matrix.postRotate(orientation.toFloat())
+                        // other codes leave the Bitmap unrotated
+                        matrix.postRotate(0f)
                     }
                 }
                 myBitmap = Bitmap.createBitmap(image, 0, 0, image.width, image.height, matrix, true)
@@ -378,7 +380,7 @@ abstract class BaseActivity : AppCompatActivity() {
             myBitmap = Bitmap.createBitmap(image, 0, 0, image.width, image.height, matrix, true)
         }
         //compress the image and write in the stream
-        myBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream)
+        stream.use { myBitmap.compress(Bitmap.CompressFormat.JPEG, 80, it) }
 
         if (uri != null) {
             // Exposes the new item's content Uri to callers after the write.
@@ -411,14 +413,14 @@ abstract class BaseActivity : AppCompatActivity() {
                     Log.d("EXIF", "Exif: $orientation")
                 }
                 else -> {
-                    // rotate the Bitmap
-                    matrix.postRotate(orientation.toFloat())
+                    // other codes leave the Bitmap unrotated
+                    matrix.postRotate(0f)
                 }
             }
             myBitmap = Bitmap.createBitmap(image, 0, 0, image.width, image.height, matrix, true)
         }
         //compress the image and write in the stream
-        myBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream)
+        stream.use { myBitmap.compress(Bitmap.CompressFormat.JPEG, 80, it) }
     }
     fun addImageInGallery() {
         // Requires createImageFile to have run first; otherwise the lateinit currentPhotoPath
