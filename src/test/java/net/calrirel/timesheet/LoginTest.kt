@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 class LoginTest : AppTest() {
     /** androidx keeps the first test's Application in a static view-model factory; an install has only its own. */
@@ -61,6 +62,7 @@ class LoginTest : AppTest() {
         assertEquals("Success", title)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals("9000000003", MasterLocalDao(activity).getUserDetail().mobileNo)
         assertEquals(VerifyOtpActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
@@ -72,6 +74,7 @@ class LoginTest : AppTest() {
         val activity = login("9000000001", "director@1")
         reply().first.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 

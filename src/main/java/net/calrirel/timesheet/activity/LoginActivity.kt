@@ -10,6 +10,8 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
 import android.text.Html
 import android.text.TextUtils
@@ -395,8 +397,8 @@ class LoginActivity : AppCompatActivity() {
             override fun onResponse(call: Call<Result>, response: Response<Result>) {
                 try {
                     // A false error flag means the login succeeded. If the body or the flag is
-                    // null, an exception is thrown into the outer catch, and that catch only
-                    // prints the stack trace.
+                    // null, an exception is thrown into the outer catch, and that catch hides
+                    // the bar and shows a failure message.
                     if(!response.body()!!.error!!) {
                         try {
 
@@ -421,6 +423,8 @@ class LoginActivity : AppCompatActivity() {
 
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            findViewById<Button>(R.id.btnLogin).isEnabled = true
+                            setErrorMessage("Failure","Login failed! Please try again!!")
                         }
                         //If login successful
                         showProgress(false);
@@ -434,6 +438,8 @@ class LoginActivity : AppCompatActivity() {
                 }
                 catch(e: Exception) {
                     e.printStackTrace()
+                    findViewById<ProgressBar>(R.id.progressBar).setVisibility(View.GONE)
+                    setErrorMessage("Failure","Login failed! Please try again!!")
                 }
             }
 
@@ -492,12 +498,12 @@ class LoginActivity : AppCompatActivity() {
                 progressDialog.setMessage("Please wait..")
                 progressDialog.show()
 
-                SystemClock.sleep(3000)
-
+                Handler(Looper.getMainLooper()).postDelayed({
                 sharedPref = getSharedPreferences(APIUrl.SHARED_PREF_NAME, Context.MODE_PRIVATE)
                 if (sharedPref!!.getBoolean(APIUrl.SH_MOBILE_VERIFIED,false)) showMainActivity()
                 else showVerifyOtpActivity(mobile, employeeCd, appName)
                 progressDialog.dismiss()
+                }, 3000)
             })
 
             val alert = builder.create()
@@ -528,7 +534,7 @@ class LoginActivity : AppCompatActivity() {
     }
     private fun showMainActivity() {
         var intent:Intent = Intent(this,MainActivity::class.java);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent)
         // Finishing here takes the login screen off the back stack. Back from MainActivity will
         // not return to it.
