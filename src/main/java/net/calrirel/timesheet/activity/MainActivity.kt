@@ -635,6 +635,7 @@ class MainActivity  : AppCompatActivity(), NavigationView.OnNavigationItemSelect
      */
     override fun onDestroy() {
         super.onDestroy()
+        appUpdateManager.unregisterListener(appUpdatedListener)
         if (CheckAppStatus.isAppIsInBackground(context!!)) {
             val scheduleSync = ScheduleSync(context!!)
             scheduleSync.scheduleTaskAlarm()
@@ -648,6 +649,9 @@ class MainActivity  : AppCompatActivity(), NavigationView.OnNavigationItemSelect
     private val appUpdateManager: AppUpdateManager by lazy {
         AppUpdateManagerFactory.create(this)
     }
+
+    // True when this activity started a flexible update flow.
+    private var flexibleUpdateStarted = false
 
     /**
      * Created lazily, so the same instance is registered in checkForAppUpdate and unregistered
@@ -702,7 +706,10 @@ class MainActivity  : AppCompatActivity(), NavigationView.OnNavigationItemSelect
                         // the Play full-screen flow.
                         appUpdateManager.registerListener(appUpdatedListener)
                     }
-                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, appUpdateType!!, this, APP_UPDATE_REQUEST_CODE)
+                    if (appUpdateType != null) {
+                        flexibleUpdateStarted = appUpdateType == AppUpdateType.FLEXIBLE
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, appUpdateType, this, APP_UPDATE_REQUEST_CODE)
+                    }
                 } catch (e: IntentSender.SendIntentException) {
                     e.printStackTrace()
                 }
@@ -741,7 +748,7 @@ class MainActivity  : AppCompatActivity(), NavigationView.OnNavigationItemSelect
                     // If an immediate update started by the app is still in progress, its
                     // full-screen flow is shown again.
                     try {
-                        if (appUpdateInfo.updateAvailability()
+                        if (!flexibleUpdateStarted && appUpdateInfo.updateAvailability()
                                 == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                             // If an in-app update is already running, resume the update.
                             appUpdateManager.startUpdateFlowForResult(
