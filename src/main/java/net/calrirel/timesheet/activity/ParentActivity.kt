@@ -12,7 +12,7 @@ open class ParentActivity : AppCompatActivity {
 
     }
 
-    constructor(@LayoutRes contentLayoutId: Int) : this() {
+    constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId) {
 
     }
 
