@@ -586,6 +586,8 @@ class ProfileActivity : BaseActivity(), OnActivityResultListener,
         options.inSampleSize = scaleFactor.toInt()
         options.inPurgeable = true
         val bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options)
+        inputStream.close()
+        parcelFileDescriptor.close()
         if (bitmap != null) {
             val matrix = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val orientation = getOrientation2(shareUri!!)
