@@ -83,6 +83,20 @@ class FollowUpTest : AppTest() {
     }
 
     @Test
+    fun aSingleDigitMinuteIsSavedAsTwoDigits() {
+        val home = signedInManager()
+        val reqDesc = unique("Printer setup")
+        val task = unique("Install drivers")
+        val screen = home.followUpScreen(reqDesc, task)
+        screen.pickTask(task)
+        screen.click(R.id.imgTaskStatus); screen.pick("In Progress")
+        screen.send("", "1", "5", unique("Drivers in"))
+        val reqCd = home.listed(reqDesc)!!.reqEntryCd!!
+        waitUntil { home.tasksOf(reqCd).single().taskFollowUpDetailList!!.isNotEmpty() }
+        assertEquals("1.05", home.tasksOf(reqCd).single().taskFollowUpDetailList!!.single().hours)
+    }
+
+    @Test
     fun aFollowUpNeedsTaskStatusTimeAndDescription() {
         val home = signedInManager()
         val task = unique("Check backups")

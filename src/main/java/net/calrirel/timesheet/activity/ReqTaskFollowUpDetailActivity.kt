@@ -148,9 +148,9 @@ class ReqTaskFollowUpDetailActivity : AppCompatActivity(), TaskAssignStatusAdapt
         // A value of 0 means no requirement was chosen before this screen opened.
         reqEntryCd = sharedPref!!.getInt(APIUrl.SH_REQ_ENTRY_CD, 0)
         if (reqEntryCd == 0) {
-            // finish() only schedules the close, so the rest of initializeView still runs in this
-            // call.
+            // finish() only schedules the close, so initializeView returns here.
             goToReqListActivity()
+            return
         }
 
         toolbar = findViewById(R.id.toolbar)
@@ -275,11 +275,11 @@ class ReqTaskFollowUpDetailActivity : AppCompatActivity(), TaskAssignStatusAdapt
             val totalHour = taskInHours.toInt() + taskInHours1.toInt()
             var taskInMin1 = editTextTaskMins?.text.toString().trim()
             if (!TextUtils.isEmpty(taskInMin1)) {
-                taskInMin = taskInMin1
+                taskInMin = if (taskInMin1 == "0") taskInMin1 else taskInMin1.padStart(2, '0')
             }
-            // The minutes text is appended after a dot as it was typed, not as a fraction of an
+            // The minutes text is appended after a dot as two digits, not as a fraction of an
             // hour. For example, 1 day, 3 hours and 30 minutes gives 8 + 3 = 11 and then "11.30",
-            // while 2 days with no hours and 5 minutes gives "16.5".
+            // while 2 days with no hours and 5 minutes gives "16.05".
             hours = "$totalHour" + "." + taskInMin
             Log.e("TotalHours", hours)
 
@@ -322,8 +322,8 @@ class ReqTaskFollowUpDetailActivity : AppCompatActivity(), TaskAssignStatusAdapt
                     taskAssignCd, this.taskAssignDesc
                 )
 
-                // The sync call is not awaited. The screen is relaunched right after it, whether
-                // or not the request was sent or succeeded.
+                // The sync call is not awaited. When online, the screen is relaunched right after
+                // it, whether or not the request succeeded.
                 if (CheckConnection(context).isNetworkConnected) {
                     SyncDataService(
                         context,
@@ -332,16 +332,15 @@ class ReqTaskFollowUpDetailActivity : AppCompatActivity(), TaskAssignStatusAdapt
                         usrName,
                         APIUrl.APP_NAME
                     ).syncTaskAssignFollowUpEntry(taskAssignFollowUp)
+                    // The online path restarts this screen. The new instance starts with every
+                    // selection and typed value back at its default.
+                    val i = Intent(context, ReqTaskFollowUpDetailActivity::class.java)
+                    i.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    startActivity(i)
+                    finish()
                 } else {
                     Toast.makeText(context, "No Internet Connection!!", Toast.LENGTH_LONG).show()
                 }
-                // Both the online and offline paths restart this screen. The new instance starts
-                // with every selection and typed value back at its default, so an offline entry is
-                // not kept here.
-                val i = Intent(context, ReqTaskFollowUpDetailActivity::class.java)
-                i.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
-                startActivity(i)
-                finish()
             }
         }
 
@@ -353,17 +352,17 @@ class ReqTaskFollowUpDetailActivity : AppCompatActivity(), TaskAssignStatusAdapt
             // it. Both run a filter, and the one from onTextChanged carries the current text.
             override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
                 when (intPopUpFlag) {
-                    1 -> taskAssignedListAdapter!!.filter.filter(p0)
+                    1 -> taskAssignedListAdapter?.filter?.filter(p0)
                     2 -> taskAssignStatusAdapter!!.filter.filter(p0)
-                    3 -> taskAssignedListAdapter!!.filter.filter(p0)
+                    3 -> taskAssignedListAdapter?.filter?.filter(p0)
                 }
             }
 
             override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
                 when (intPopUpFlag) {
-                    1 -> taskAssignedListAdapter!!.filter.filter(p0)
+                    1 -> taskAssignedListAdapter?.filter?.filter(p0)
                     2 -> taskAssignStatusAdapter!!.filter.filter(p0)
-                    3 -> taskAssignedListAdapter!!.filter.filter(p0)
+                    3 -> taskAssignedListAdapter?.filter?.filter(p0)
                 }
             }
 
@@ -459,9 +458,10 @@ class ReqTaskFollowUpDetailActivity : AppCompatActivity(), TaskAssignStatusAdapt
     private fun setReqDetailByCdData() {
         user = MasterLocalDao(context).userDetail
         empCd = user!!.employee_Cd
-        // finish() does not stop this method, so the request below is still sent with empCd 0.
+        // finish() does not stop this method, so it returns before the request is sent.
         if (empCd == 0) {
             finish()
+            return
         }
 
         ServerResponseService(context).getRequirementDetailByCdFromServer(
@@ -475,9 +475,11 @@ class ReqTaskFollowUpDetailActivity : AppCompatActivity(), TaskAssignStatusAdapt
                 response: Response<RequirementDetailRes>
             ) {
                 try {
-                    // A response without a body makes body()!! throw. The catch below then
-                    // swallows it, leaving the card and list untouched.
-                    if (response.body()!!.requirementDetail != null) {
+                    // A response without a body shows a message and leaves the card and list
+                    // untouched.
+                    if (response.body() == null) {
+                        Toast.makeText(context, "Unable to load requirement detail!!", Toast.LENGTH_SHORT).show()
+                    } else if (response.body()!!.requirementDetail != null) {
                         setReqData(response.body()!!.requirementDetail)
                         setReqTaskFollowUpListData(reqEntryCd!!)
                     } else {
@@ -511,8 +513,7 @@ class ReqTaskFollowUpDetailActivity : AppCompatActivity(), TaskAssignStatusAdapt
                 response: Response<ReqTaskFollowUpDetailListRes>
             ) {
                 try {
-                    // When the list is absent, the else branch reads its size through !!. That
-                    // throws into the catch below after the view has been hidden.
+                    // When the list is absent, the else branch hides the view and logs no size.
                     if (response.body()!!.reqTaskFollowUpDetailList != null) {
                         reqTaskFollowUpDetailList = response.body()!!.reqTaskFollowUpDetailList
                         recyclerViewReqTaskFollowUp?.visibility = View.VISIBLE
@@ -529,7 +530,7 @@ class ReqTaskFollowUpDetailActivity : AppCompatActivity(), TaskAssignStatusAdapt
                     } else {
                         recyclerViewReqTaskFollowUp?.visibility = View.GONE
 
-                        Log.e("ReqTaskFollListSize", response.body()!!.reqTaskFollowUpDetailList!!.size.toString())
+                        Log.e("ReqTaskFollListSize", response.body()!!.reqTaskFollowUpDetailList?.size.toString())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -587,7 +588,7 @@ class ReqTaskFollowUpDetailActivity : AppCompatActivity(), TaskAssignStatusAdapt
                         Log.e("TaskAssListSize", response.body()!!.taskAssignedList!!.size.toString())
                     } else {
 
-                        Log.e("TaskAssListSize", response.body()!!.taskAssignedList!!.size.toString())
+                        Log.e("TaskAssListSize", response.body()!!.taskAssignedList?.size.toString())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
