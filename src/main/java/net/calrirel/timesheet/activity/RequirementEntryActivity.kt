@@ -184,6 +184,13 @@ class RequirementEntryActivity : AppCompatActivity(),
         initViews()
     }
 
+    override fun onDestroy() {
+        if (linearSMMTask === findViewById<View>(R.id.linearSMMTask)) {
+            linearSMMTask = null
+        }
+        super.onDestroy()
+    }
+
     /**
      * Only Resources.NotFoundException is caught here. Other failures propagate to onCreate.
      */
@@ -794,8 +801,8 @@ class RequirementEntryActivity : AppCompatActivity(),
 
     /**
      * This builds the record from the current fields and the SMM companion values, then leaves the
-     * screen. When the network check fails it only shows a toast, and the record is not handed to
-     * SyncDataService.
+     * screen. When the network check fails it only shows a toast and stays on the screen, and the
+     * record is not handed to SyncDataService.
      */
     private fun saveData() { //save data to service server
         strReqDesc = editTextReqDescription!!.text.toString().trim()
@@ -817,6 +824,7 @@ class RequirementEntryActivity : AppCompatActivity(),
                 APIUrl.APP_NAME).syncRequirementEntry(reqEntry)
         } else {
             Toast.makeText(context, "No Internet Connection!!", Toast.LENGTH_LONG).show()
+            return
         }
 
         val intent = Intent(context!!, RequirementListActivity::class.java)
@@ -1082,21 +1090,22 @@ class RequirementEntryActivity : AppCompatActivity(),
                 override fun performFiltering(charSequence: CharSequence): FilterResults {
                     val charString = charSequence.toString()
                     // An empty query restores the full department list.
+                    val resultList: List<DepartmentMaster>
                     if (charString.isEmpty()) {
-                        departmentsFiltered = departments
+                        resultList = departments
                     } else {
                         val filteredList: MutableList<DepartmentMaster> = mutableListOf()
                         for (row in departments) {
-                            // A row matches when the query is a substring of its lowercased name.
-                            // A null departmentName throws here.
-                            if (row.departmentName!!.lowercase(Locale.getDefault()).contains(charString)) {
+                            // A row matches when the lowercased query is a substring of its
+                            // lowercased name. A null departmentName throws here.
+                            if (row.departmentName!!.lowercase(Locale.getDefault()).contains(charString.lowercase(Locale.getDefault()))) {
                                 filteredList.add(row)
                             }
                         }
-                        departmentsFiltered = filteredList
+                        resultList = filteredList
                     }
                     val filterResults = FilterResults()
-                    filterResults.values = departmentsFiltered
+                    filterResults.values = resultList
                     return filterResults
                 }
 
