@@ -138,7 +138,7 @@ class RequirementListActivity : AppCompatActivity() {
         serverResponseServiceRETROFIT.getRequirementListDetailFromServer(user!!.userName, APIUrl.APP_NAME, user!!.userType!!, employeeDepartmentCd.toString() + "", reqStatus, filterCondition, filterCondValue).enqueue(object : Callback<RequirementListRes?>, RequirementListAdapter.ItemClickListener {
             override fun onResponse(call: Call<RequirementListRes?>, response: Response<RequirementListRes?>) {
                 try {
-                    if (response.body()!!.requirementList != null) {
+                    if (response.body()?.requirementList != null) {
                         requirementList = response.body()!!.requirementList!!
                         recyclerViewReqList?.visibility = View.VISIBLE
                         recyclerViewReqList?.setHasFixedSize(true)
@@ -154,7 +154,12 @@ class RequirementListActivity : AppCompatActivity() {
                         requirementListAdapter!!.notifyDataSetChanged()
                         Log.e("ReqListSize", response.body()!!.requirementList!!.size.toString())
                     } else {
-                        Log.e("ReqListSize", response.body()!!.requirementList!!.size.toString())
+                        requirementList = null
+                        recyclerViewReqList?.visibility = View.GONE
+                        if (response.body() == null) {
+                            setAlertMessage("Message", "Unable to load the requirement list.")
+                        }
+                        Log.e("ReqListSize", "0")
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -202,7 +207,7 @@ class RequirementListActivity : AppCompatActivity() {
             override fun onQueryTextChange(newText: String): Boolean {
                 // Filters the current adapter on each keystroke; an empty query is passed through
                 // like any other text.
-                requirementListAdapter!!.getFilter().filter(newText)
+                requirementListAdapter?.getFilter()?.filter(newText)
                 return true
             }
         })
