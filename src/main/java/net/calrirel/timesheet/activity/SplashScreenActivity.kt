@@ -88,10 +88,14 @@ class SplashScreenActivity : AppCompatActivity() {
             e.printStackTrace()
         }
     }
+    override fun onDestroy() {
+        mHideHandler.removeCallbacks(mSplashRunnable)
+        super.onDestroy()
+    }
     private fun showLoginActivity() {
         try {
             val intent = Intent(this, LoginActivity::class.java)
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
             // Finishing the splash keeps Back from returning to it.
             finish()
@@ -110,7 +114,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
             }else {
                 val intent = Intent(this, MainActivity::class.java)
-                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(intent)
                 finish()
             }
@@ -167,8 +171,8 @@ class SplashScreenActivity : AppCompatActivity() {
                 .enqueue(object : Callback<Result> {
                     override fun onResponse(call: Call<Result>, response: Response<Result>) {
                         try {
-                            // A null body or null error flag throws here and is only logged, so no
-                            // navigation is posted in that case.
+                            // A null body or null error flag throws here; the catch below logs it
+                            // and still proceeds as signed in.
                             if (!response.body()!!.error!!) {
                                 Log.d("AppDetail S--", "" + response.body()!!.message)
                                 val appReleaseInfo = response.body()!!.appReleaseInfo
@@ -199,6 +203,8 @@ class SplashScreenActivity : AppCompatActivity() {
 
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            isLogin = true
+                            mHideHandler.postDelayed(mSplashRunnable, AUTO_HIDE_DELAY_MILLIS.toLong())
                         }
 
                     }
