@@ -64,7 +64,9 @@ class TaskAssignTest : AppTest() {
         assign.type(R.id.editTextTaskDays, "1")
         assign.type(R.id.editTextTaskMins, "30")
         assign.click(R.id.radioIndividual)
-        assign.click(R.id.textViewTaskAssignTo); assign.tick("Neha Joshi"); assign.click(R.id.btnPopUpSubmit)
+        assign.click(R.id.textViewTaskAssignTo); assign.type(R.id.editTextSearch, "Neha")
+        waitUntil { assign.findViewById<RecyclerView>(R.id.recyclerViewPopUp).adapter!!.itemCount == 1 }
+        assign.tick("Neha Joshi"); assign.click(R.id.btnPopUpSubmit)
         assertEquals(listOf("Neha Joshi"), assign.findViewById<RecyclerView>(R.id.recyclerViewEmp).row(0).texts())
         assign.click(R.id.btnSubmit)
         assertEquals(MainActivity::class.java.name, startedName(assign))

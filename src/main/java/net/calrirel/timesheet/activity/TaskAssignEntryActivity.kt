@@ -161,9 +161,9 @@ class TaskAssignEntryActivity : AppCompatActivity(), PriorityAdapter.ItemClickLi
     companion object {
         /**
          * These selections live in the companion object so the nested adapters can read and change
-         * them. Being static, they are shared by every instance of this screen and outlive it
-         * until a mode switch clears them. Codes are kept as strings, so employee 12 is stored as
-         * "12".
+         * them. Being static, they are shared by every instance of this screen, so they are
+         * cleared when the screen is created and on a mode switch. Codes are kept as strings, so
+         * employee 12 is stored as "12".
          */
         private var empSelList: ArrayList<String> = ArrayList()
         private val deptSelList: ArrayList<String> = ArrayList()
@@ -179,6 +179,8 @@ class TaskAssignEntryActivity : AppCompatActivity(), PriorityAdapter.ItemClickLi
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_task_assign_entry)
 
+        empSelList.clear()
+        deptSelList.clear()
         initViews()
     }
 
@@ -368,6 +370,7 @@ class TaskAssignEntryActivity : AppCompatActivity(), PriorityAdapter.ItemClickLi
                 recyclerViewEmp!!.visibility = View.GONE
             }
 
+            toExecutiveCd = 0
             taskAssignType = "Individual"
             linearExecutive!!.visibility = View.VISIBLE
             linearDepartment!!.visibility = View.GONE
@@ -379,6 +382,7 @@ class TaskAssignEntryActivity : AppCompatActivity(), PriorityAdapter.ItemClickLi
                 recyclerViewEmp!!.visibility = View.GONE
             }
 
+            toExecutiveCds = ""
             taskAssignType = "Group"
             linearExecutive!!.visibility = View.VISIBLE
             linearDepartment!!.visibility = View.GONE
@@ -574,7 +578,7 @@ class TaskAssignEntryActivity : AppCompatActivity(), PriorityAdapter.ItemClickLi
             // Each day counts as 8 working hours
             var daysToHours: Int = 0
             if (taskAssignDays.isNotEmpty() && taskAssignDays != "0") {
-                daysToHours = taskAssignDays.toInt() * 8
+                daysToHours = (taskAssignDays.toIntOrNull() ?: 0) * 8
             }
 
             // From here taskAssignDays holds hours, not days. With 0 days it stays "0".
@@ -586,15 +590,15 @@ class TaskAssignEntryActivity : AppCompatActivity(), PriorityAdapter.ItemClickLi
             if (TextUtils.isEmpty(taskAssignHours)) {
                 taskAssignHours = "0"
             }
-            var totalHrs = taskAssignDays.toInt() + taskAssignHours.toInt()
+            var totalHrs = (taskAssignDays.toIntOrNull() ?: 0) + (taskAssignHours.toIntOrNull() ?: 0)
 
             var taskAssignMins = editTextTaskMins?.text.toString().trim()
             if (TextUtils.isEmpty(taskAssignMins)) {
                 taskAssignMins = "0"
             }
-            // The minutes go after the dot as typed, so the part after the dot is minutes, not a
-            // decimal fraction of an hour.
-            hours = totalHrs.toString() + "." + taskAssignMins
+            // The minutes go after the dot as two digits, so the part after the dot is minutes, not
+            // a decimal fraction of an hour.
+            hours = totalHrs.toString() + "." + taskAssignMins.padStart(2, '0')
             Log.e("TotalHours", hours!!.toString())
 
             // The checks run in this order and only the first failure is shown. saveData runs only
@@ -968,9 +972,10 @@ class TaskAssignEntryActivity : AppCompatActivity(), PriorityAdapter.ItemClickLi
                  * lower-cased name or department name contains the text.
                  */
                 override fun performFiltering(charSequence: CharSequence): FilterResults {
-                    val search_text = charSequence.toString()
+                    val search_text = charSequence.toString().lowercase(Locale.getDefault())
+                    val resultList: List<EmployeeMaster>
                     if (search_text.isEmpty()) {
-                        empsFiltered = emps
+                        resultList = emps
                     } else {
                         val filteredList: MutableList<EmployeeMaster> = mutableListOf()
                         for (objEmp in emps) {
@@ -981,10 +986,10 @@ class TaskAssignEntryActivity : AppCompatActivity(), PriorityAdapter.ItemClickLi
                             }
                         }
 
-                        empsFiltered = filteredList
+                        resultList = filteredList
                     }
                     val filterResults = FilterResults()
-                    filterResults.values = empsFiltered
+                    filterResults.values = resultList
                     return filterResults
                 }
 
@@ -1103,9 +1108,10 @@ class TaskAssignEntryActivity : AppCompatActivity(), PriorityAdapter.ItemClickLi
         override fun getFilter(): Filter {
             return object : Filter() {
                 override fun performFiltering(charSequence: CharSequence): FilterResults {
-                    val search_text = charSequence.toString()
+                    val search_text = charSequence.toString().lowercase(Locale.getDefault())
+                    val resultList: List<DepartmentMaster>
                     if (search_text.isEmpty()) {
-                        departmentsFiltered = departments
+                        resultList = departments
                     } else {
                         val filteredList: MutableList<DepartmentMaster> = mutableListOf()
                         for (objDept in departments) {
@@ -1114,10 +1120,10 @@ class TaskAssignEntryActivity : AppCompatActivity(), PriorityAdapter.ItemClickLi
                             }
                         }
 
-                        departmentsFiltered = filteredList
+                        resultList = filteredList
                     }
                     val filterResults: FilterResults = FilterResults()
-                    filterResults.values = departmentsFiltered
+                    filterResults.values = resultList
                     return filterResults
                 }
 
