@@ -148,7 +148,7 @@ class TaskAssignListActivity : AppCompatActivity() {
                                 // default log filter.
                                 Log.e("TaskAssListSize", response.body()!!.taskAssignByReqDetailList!!.size.toString() + "")
                             } else {
-                                Log.e("TaskAssListSize", response.body()!!.taskAssignByReqDetailList!!.size.toString() + "")
+                                Log.e("TaskAssListSize", "0")
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
