@@ -94,6 +94,12 @@ class TaskDeptWiseReportFragment : Fragment() {
                         try {
                             progressBar!!.visibility = View.GONE
 
+                            if (response.body() == null) {
+                                recyclerViewTask!!.visibility = View.GONE
+                                Log.e("taskSumDeptWiseList Error--", response.code().toString() + "")
+                                return
+                            }
+
                             if (response.body()!!.dailyTaskSummaryDeptWiseList != null) {
                                 val taskSumDeptWiseList = response.body()!!.dailyTaskSummaryDeptWiseList!!
                                 // An empty list hides the RecyclerView instead of attaching an
@@ -126,7 +132,7 @@ class TaskDeptWiseReportFragment : Fragment() {
                                 Log.e("taskSumDeptWiseList", response.body()!!.dailyTaskSummaryDeptWiseList!!.size.toString() + "")
                             } else {
                                 recyclerViewTask!!.visibility = View.GONE
-                                Log.e("taskSumDeptWiseList", response.body()!!.dailyTaskSummaryDeptWiseList!!.size.toString() + "")
+                                Log.e("taskSumDeptWiseList", response.body()!!.dailyTaskSummaryDeptWiseList?.size.toString() + "")
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
