@@ -86,14 +86,17 @@ class VerifyOtpActivity : AppCompatActivity() {
                         }
                     } else {
                         Log.e("OTP Failure--", "" + response.body()!!.message)
+                        Toast.makeText(context, "Unable to send OTP. Please try again.", Toast.LENGTH_LONG).show()
                     }
                 } catch (ex: java.lang.Exception) {
                     ex.printStackTrace()
+                    Toast.makeText(context, "Unable to send OTP. Please try again.", Toast.LENGTH_LONG).show()
                 }
             }
 
             override fun onFailure(call: Call<Result?>, t: Throwable) {
                 Log.e("OTP Error--", t.localizedMessage + "")
+                Toast.makeText(context, "Unable to send OTP. Please try again.", Toast.LENGTH_LONG).show()
             }
         })
     }
