@@ -154,6 +154,10 @@ class VoucherEntryTest : AppTest() {
         save(a)
         assertEquals("Please Correct the Kilometers", ShadowToast.getTextOfLatestToast())
         assertFalse(a.isFinishing)
+        a.findViewById<EditText>(R.id.editText_StartKM).setText("")
+        save(a)
+        assertEquals("Please Correct the Kilometers", ShadowToast.getTextOfLatestToast())
+        assertFalse(a.isFinishing)
         VoucherKit.idle()
         assertFalse(local().any { it.description == "VE wrong km" })
     }

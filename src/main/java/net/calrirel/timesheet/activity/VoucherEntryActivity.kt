@@ -463,9 +463,9 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
             val today = android.icu.util.Calendar.getInstance()
             val cal = android.icu.util.Calendar.getInstance()
             val dateFormat = SimpleDateFormat("E, dd MMM yyyy")
-            // The day name is formatted in the device's default locale, so the "Monday" comparison
-            // below matches only when day names come out in English.
-            val dayOfTheWeek: String = SimpleDateFormat("EEEE").format(cal.time)
+            // The day name is formatted with Locale.US, so the "Monday" comparison below matches
+            // whatever the device language.
+            val dayOfTheWeek: String = SimpleDateFormat("EEEE", Locale.US).format(cal.time)
             // The earliest selectable date is two days back on Mondays, otherwise one day back
             if (dayOfTheWeek == "Monday") {
                 today.add(android.icu.util.Calendar.DATE, -2)
@@ -527,8 +527,10 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
                     val endKm = editTextEndKM?.text.toString().trim()
                     val startKm = editTextStartKM?.text.toString().trim()
                     // Both kilometre fields must parse as numbers here; empty or non-numeric text
-                    // throws NumberFormatException.
-                    val computeKm = endKm.toDouble()<startKm.toDouble()
+                    // is reported as incorrect kilometres.
+                    val startValue = startKm.toDoubleOrNull()
+                    val endValue = endKm.toDoubleOrNull()
+                    val computeKm = startValue == null || endValue == null || endValue < startValue
                     if (computeKm) {
                         Toast.makeText(
                             context,
@@ -1614,8 +1616,8 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
 
 
     /**
-     * Routing is by the code kept in currentRequestCode, not by the result; the code is also used
-     * when the capture was cancelled.
+     * Routing is by the code kept in currentRequestCode; the scaled camera capture is handled only
+     * when its result is RESULT_OK.
      */
     override fun onActivityResult(result: ActivityResult, currentRequestCode: Int) {
         if (currentRequestCode == REQUEST_IMAGE_CAPTURE_WITHOUT_SCALE) {
@@ -1663,7 +1665,7 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
             addImageInGallery()
 
 
-        } else if (currentRequestCode == REQUEST_IMAGE_CAPTURE_WITH_SCALE) {
+        } else if (currentRequestCode == REQUEST_IMAGE_CAPTURE_WITH_SCALE && result.resultCode == Activity.RESULT_OK) {
             val filePath: String
         if (SDK_INT < 30) {
             val f = File(currentPhotoPath)
@@ -1875,6 +1877,8 @@ class VoucherEntryActivity : BaseActivity(), OnActivityResultListener,
         options.inPurgeable = true
         val bitmap: Bitmap? =
             BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options)
+        inputStream.close()
+        parcelFileDescriptor.close()
         if (bitmap != null) {
             val orientation: Int = if (SDK_INT  >= 24) {
                 getOrientation2(shareUri!!)
