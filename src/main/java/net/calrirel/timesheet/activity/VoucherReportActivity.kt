@@ -48,6 +48,12 @@ class VoucherReportActivity : AppCompatActivity() {
         initializeView()
     }
 
+    override fun onDestroy() {
+        if (edtTextFromDate === findViewById<View>(R.id.edtTextfromDate)) edtTextFromDate = null
+        if (edtTextToDate === findViewById<View>(R.id.edtTextToDate)) edtTextToDate = null
+        super.onDestroy()
+    }
+
     private fun initializeView() {
         toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
