@@ -52,6 +52,7 @@ class VoucherStatusActivity : AppCompatActivity() {
          */
         var edtTextFromDate: EditText? = null
         var edtTextToDate: EditText? = null
+        private var adapterGeneration = 0L
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,6 +60,12 @@ class VoucherStatusActivity : AppCompatActivity() {
         setContentView(R.layout.activity_voucher_status)
         initializeView()
 
+    }
+
+    override fun onDestroy() {
+        if (edtTextFromDate === findViewById<EditText>(R.id.edtTextfromDate)) edtTextFromDate = null
+        if (edtTextToDate === findViewById<EditText>(R.id.edtTextToDate)) edtTextToDate = null
+        super.onDestroy()
     }
 
 
@@ -151,6 +158,11 @@ class VoucherStatusActivity : AppCompatActivity() {
         private val mFragmentList = ArrayList<Fragment>()
         private val mFragmentTitleList = ArrayList<String>()
         private val mFragmentDataList = ArrayList<String>()
+        private val generation = ++adapterGeneration
+
+        override fun getItemId(position: Int): Long {
+            return generation * mFragmentList.size + position
+        }
 
         fun addFragment(fragment: Fragment, title: String, flag: String, fromDate: String, toDate: String) {
             mFragmentList.add(fragment)
