@@ -64,7 +64,7 @@ class AllPopUpSearchAdapter(context: Context, private val allSearchPopupMasterAr
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 // An empty query restores the full list.
-                filterAllSearchPopupMasterList = if (charSequence.isEmpty()) {
+                val resultList: List<AllSearchPopupMaster> = if (charSequence.isEmpty()) {
                     allSearchPopupMasterArrayList
                 } else {
                     val filteredList: MutableList<AllSearchPopupMaster> =
@@ -77,7 +77,7 @@ class AllPopUpSearchAdapter(context: Context, private val allSearchPopupMasterAr
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filterAllSearchPopupMasterList
+                filterResults.values = resultList
 
                 return filterResults
             }
