@@ -63,6 +63,9 @@ RecyclerView.Adapter<ClientWiseVoucherReportAdapter.MyViewHolder>() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        holder.recyclerView.tag = obj.clientCd
+        holder.recyclerView.visibility = View.GONE
+        holder.progressBar.visibility = View.GONE
         // The flag lives in this closure, so each bind starts it at collapsed.
         holder.itemView.setOnClickListener {
             if (intFlag == 0) {
@@ -98,6 +101,7 @@ RecyclerView.Adapter<ClientWiseVoucherReportAdapter.MyViewHolder>() {
 
                 override fun onResponse(
                     call: Call<Result>, response: Response<Result>) {
+                    if (recyclerView.tag != clientCd) return
                     try {
                         progressBar.visibility = View.GONE
                         // A missing or empty list hides the nested list. A non-empty one gets a
@@ -121,7 +125,7 @@ RecyclerView.Adapter<ClientWiseVoucherReportAdapter.MyViewHolder>() {
                             Log.e("voucherSumClntvWiseList" , "" + response.body()!!.dailyVoucherSummaryClientstrtEndDateWiseList!!.size)
                         } else {
                             recyclerView.visibility = View.GONE
-                            Log.e("voucherSumClntvWiseList" , "" + response.body()!!.dailyVoucherSummaryClientstrtEndDateWiseList!!.size)
+                            Log.e("voucherSumClntvWiseList" , "" + response.body()!!.dailyVoucherSummaryClientstrtEndDateWiseList?.size)
                         }
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
