@@ -68,9 +68,10 @@ class ClientsAdapter (val context: Context, var clients : List<ClientMaster>, va
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString().lowercase(Locale.getDefault())
+                val result: List<ClientMaster>
                 // An empty query shows the whole clients list again, by reference, not as a copy.
                 if (charString.isEmpty()) {
-                    clientsFiltered = clients
+                    result = clients
                 } else {
                     val filteredList: MutableList<ClientMaster> = ArrayList()
                     for (clientMaster in clients) {
@@ -89,10 +90,10 @@ class ClientsAdapter (val context: Context, var clients : List<ClientMaster>, va
                             filteredList.add(clientMaster)
                         }
                     }
-                    clientsFiltered = filteredList
+                    result = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = clientsFiltered
+                filterResults.values = result
                 return filterResults
             }
 
