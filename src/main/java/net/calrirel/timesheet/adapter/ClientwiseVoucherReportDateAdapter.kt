@@ -46,6 +46,7 @@ class ClientwiseVoucherReportDateAdapter(val mContext: Context, val voucherList 
         // intFlag records whether this row's nested list is open: 0 open, 1 closed. It lives only
         // for this bind, so it starts closed again whenever the row is rebound.
         var intFlag = 1
+        holder.recyclerView.visibility = View.GONE
         val int_position: Int = position + 1
         try {
             // expDate must be in yyyy-MM-dd form; if parsing fails, the rest of this row's setup,
