@@ -78,7 +78,7 @@ class DepartmentAdapter(
                 // keeps a name containing "Accounts". An empty query shows the departments list
                 // itself, not a copy. Every departmentName must be non-null once a query is typed,
                 // or the !! throws.
-                departmentsFiltered = if (charString.isEmpty()) {
+                val resultList = if (charString.isEmpty()) {
                     // If search bar is empty, reset to original list
                     departments
                 } else {
@@ -91,12 +91,12 @@ class DepartmentAdapter(
                             filteredList.add(master) // Add to the temporary list
                         }
                     }
-                    filteredList // departmentsFiltered is now the new list
+                    filteredList // This becomes the result list
                 }
 
                 // Wrap our new filtered list in a FilterResults object
                 val filterResults = FilterResults()
-                filterResults.values = departmentsFiltered
+                filterResults.values = resultList
                 return filterResults // Send it to publishResults
             }
 
