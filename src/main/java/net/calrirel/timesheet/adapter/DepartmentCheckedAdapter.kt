@@ -61,7 +61,7 @@ class DepartmentCheckedAdapter(
                 // Matching is a case-insensitive substring test in the default locale. An empty
                 // query restores the departments list itself, not a copy. Every departmentName
                 // must be non-null once a query is typed, or the !! throws.
-                departmentsFiltered = if (charString.isEmpty()) {
+                val filtered = if (charString.isEmpty()) {
                     // If search bar is empty, reset to original list
                     departments
                 } else {
@@ -74,12 +74,12 @@ class DepartmentCheckedAdapter(
                             filteredList.add(master) // Add to the temporary list
                         }
                     }
-                    filteredList // departmentsFiltered is now the new list
+                    filteredList // This is the new filtered list
                 }
 
                 // Wrap our new filtered list in a FilterResults object
                 val filterResults = FilterResults()
-                filterResults.values = departmentsFiltered
+                filterResults.values = filtered
                 return filterResults // Send it to publishResults
             }
 
