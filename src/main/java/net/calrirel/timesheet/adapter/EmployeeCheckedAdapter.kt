@@ -62,7 +62,7 @@ class EmployeeCheckedAdapter(
                 // department name, ignoring case in the default locale. Because || short-circuits,
                 // departmentName is read only when the employee name misses. Both names must still
                 // be non-null, or the !! throws. An empty query restores emps itself.
-                empsFiltered = if (charString.isEmpty()) {
+                val result = if (charString.isEmpty()) {
                     // If search bar is empty, reset to original list
                     emps
                 } else {
@@ -76,12 +76,12 @@ class EmployeeCheckedAdapter(
                             filteredList.add(master) // Add to the temporary list
                         }
                     }
-                    filteredList // empsFiltered is now the new list
+                    filteredList // This is the new list
                 }
 
                 // Wrap our new filtered list in a FilterResults object
                 val filterResults = FilterResults()
-                filterResults.values = empsFiltered
+                filterResults.values = result
                 return filterResults // Send it to publishResults
             }
 
