@@ -69,8 +69,9 @@ class PriorityAdapter(
              */
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString :String = charSequence.toString()
+                val result: List<Priotity>
                 if (charString.length == 0) {
-                    clientsFiltered = clients
+                    result = clients
 
                 } else {
                     val listFiltered = ArrayList<Priotity>()
@@ -80,11 +81,11 @@ class PriorityAdapter(
                             listFiltered.add(priotity)
                         }
                     }
-                    clientsFiltered = listFiltered
+                    result = listFiltered
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = clientsFiltered
+                filterResults.values = result
                 return filterResults
             }
 
