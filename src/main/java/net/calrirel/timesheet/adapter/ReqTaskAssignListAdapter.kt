@@ -115,8 +115,9 @@ class ReqTaskAssignListAdapter(
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
                 // An empty query restores the full source list.
+                val result: List<ReqTaskFollowUpDetailListItem>
                 if (charString.length == 0) {
-                    filteredList = list
+                    result = list
                 } else {
                     val filtered = ArrayList<ReqTaskFollowUpDetailListItem>()
                     for (row in list) {
@@ -125,18 +126,18 @@ class ReqTaskAssignListAdapter(
                             // A when stops at its first matching branch, so each row is added at
                             // most once. Both sides are lowercased, making the match
                             // case-insensitive.
-                            row.taskAssignDesc!!.toLowerCase().contains(charString.toLowerCase()) -> filtered.add(row)
-                            row.taskAssignDesc!!.toLowerCase().contains(charString.toLowerCase()) -> filtered.add(row)
-                            row.taskAssignDate!!.toLowerCase().contains(charString.toLowerCase()) -> filtered.add(row)
-                            row.taskAssignType!!.toLowerCase().contains(charString.toLowerCase()) -> filtered.add(row)
-                            row.taskType!!.toLowerCase().contains(charString.toLowerCase()) -> filtered.add(row)
-                            row.priority!!.toLowerCase().contains(charString.toLowerCase()) -> filtered.add(row)
+                            row.taskAssignDesc?.toLowerCase()?.contains(charString.toLowerCase()) == true -> filtered.add(row)
+                            row.taskAssignDesc?.toLowerCase()?.contains(charString.toLowerCase()) == true -> filtered.add(row)
+                            row.taskAssignDate?.toLowerCase()?.contains(charString.toLowerCase()) == true -> filtered.add(row)
+                            row.taskAssignType?.toLowerCase()?.contains(charString.toLowerCase()) == true -> filtered.add(row)
+                            row.taskType?.toLowerCase()?.contains(charString.toLowerCase()) == true -> filtered.add(row)
+                            row.priority?.toLowerCase()?.contains(charString.toLowerCase()) == true -> filtered.add(row)
                         }
                     }
-                    filteredList = filtered
+                    result = filtered
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filteredList
+                filterResults.values = result
                 return filterResults
             }
 
