@@ -109,28 +109,29 @@ class ReqTaskFollowUpListAdapter(
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
-                val charString = charSequence.toString()
+                val charString = charSequence.toString().lowercase(Locale.getDefault())
+                val resultList: List<TaskFollowUpDetailListItem>
                 // An empty query hands back list itself rather than a copy.
                 if (charString.isEmpty()) {
-                    filteredList = list
+                    resultList = list
                 } else {
                     val filteringList: MutableList<TaskFollowUpDetailListItem> = ArrayList()
                     // An item stays if any of the four fields contains the query. Each field is
-                    // lowercased but the query is used as given. All four fields must be non-null,
-                    // or the !! assertion throws.
+                    // lowercased and so is the query. The first three fields must be non-null,
+                    // or the !! assertion throws; a null description does not match.
                     for (modelReqTaskAssignedList: TaskFollowUpDetailListItem in list) {
                         if (modelReqTaskAssignedList.employeeName!!.lowercase(Locale.getDefault()).contains(charString) || modelReqTaskAssignedList.taskAssignStatus!!.lowercase(Locale.getDefault()).contains(charString) || modelReqTaskAssignedList.taskFollowUpDate!!.lowercase(Locale.getDefault())
-                                .contains(charString) || modelReqTaskAssignedList.taskFollowUpDesc!!.lowercase(Locale.getDefault()).contains(
+                                .contains(charString) || modelReqTaskAssignedList.taskFollowUpDesc?.lowercase(Locale.getDefault())?.contains(
                                 charString
-                            )
+                            ) == true
                         ) {
                             filteringList.add(modelReqTaskAssignedList)
                         }
                     }
-                    filteredList = filteringList
+                    resultList = filteringList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filteredList
+                filterResults.values = resultList
                 return filterResults
             }
 
