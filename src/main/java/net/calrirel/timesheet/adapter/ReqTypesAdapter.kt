@@ -61,9 +61,10 @@ class ReqTypesAdapter(
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString().toLowerCase()
+                val results: List<RequirementTypeMaster>
                 if (charString.isEmpty()) {
                     // An empty query hands back reqTypes itself rather than a copy.
-                    reqTypesFiltered = reqTypes
+                    results = reqTypes
                 } else {
                     val filteringList: MutableList<RequirementTypeMaster> = ArrayList()
                     for (modelTypeMaster in reqTypes) {
@@ -72,10 +73,10 @@ class ReqTypesAdapter(
                             filteringList.add(modelTypeMaster)
                         }
                     }
-                    reqTypesFiltered = filteringList
+                    results = filteringList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = reqTypesFiltered
+                filterResults.values = results
                 return filterResults
             }
 
