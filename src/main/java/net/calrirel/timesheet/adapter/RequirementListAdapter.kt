@@ -137,6 +137,7 @@ class RequirementListAdapter(val context: Context, var clients: List<Requirement
                 holder.textViewDuration.visibility = View.GONE
             }
         }catch (e: ParseException){
+            holder.textViewDuration.visibility = View.GONE
             e.printStackTrace()
         }
 
@@ -174,26 +175,26 @@ class RequirementListAdapter(val context: Context, var clients: List<Requirement
                 val charString = charSequence.toString().toLowerCase()
                 // An empty query restores the full list. Otherwise a row is kept if any of its
                 // fields contains the query.
-                clientsFiltered = if (charString.isEmpty()) {
+                val filtered = if (charString.isEmpty()) {
                     clients
                 } else {
                     val filteredList: MutableList<RequirementListItem> = ArrayList()
                     for (row in clients) {
 
-                        if (row.employeeName!!.toLowerCase().contains(charString)
-                                || (row.clientName!!.toLowerCase().contains(charString)
-                                        || row.priority!!.toLowerCase().contains(charString)
-                                        || row.reqType!!.toLowerCase().contains(charString)
-                                        || row.reqEntryDate!!.toLowerCase().contains(charString)
-                                        || row.deliveryDate!!.toLowerCase().contains(charString)
-                                        || row.reqDescription!!.toLowerCase().contains(charString))) {
+                        if (row.employeeName?.toLowerCase()?.contains(charString) == true
+                                || (row.clientName?.toLowerCase()?.contains(charString) == true
+                                        || row.priority?.toLowerCase()?.contains(charString) == true
+                                        || row.reqType?.toLowerCase()?.contains(charString) == true
+                                        || row.reqEntryDate?.toLowerCase()?.contains(charString) == true
+                                        || row.deliveryDate?.toLowerCase()?.contains(charString) == true
+                                        || row.reqDescription?.toLowerCase()?.contains(charString) == true)) {
                             filteredList.add(row)
                         }
                     }
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = clientsFiltered
+                filterResults.values = filtered
                 return filterResults
             }
 
