@@ -53,9 +53,10 @@ class SMMTaskLocationAdapter constructor(val context: Context, var clients: List
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val result: List<SMMTaskLocation>
                 if (charString.isEmpty()) {
                     // An empty query brings back the full clients list.
-                    clientsFiltered = clients
+                    result = clients
                 } else {
                     val filteredList: MutableList<SMMTaskLocation> = ArrayList()
                     for (row in clients) {
@@ -65,10 +66,10 @@ class SMMTaskLocationAdapter constructor(val context: Context, var clients: List
                             filteredList.add(row)
                         }
                     }
-                    clientsFiltered = filteredList
+                    result = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = clientsFiltered
+                filterResults.values = result
                 return filterResults
             }
 
