@@ -81,12 +81,12 @@ class SiteManagerAdapter(
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 // Starts from the source list, so each query searches every row rather than
                 // narrowing the last result; an empty query leaves every row shown.
-                surveyvoucherlistfilter=surveyvoucherlist
+                var result = surveyvoucherlist
                 val charString = charSequence.toString()
                 if (charString.isEmpty()) {
                 } else {
                     val surveyvoucherlistList: java.util.ArrayList<SurveyVoucherByClient> = java.util.ArrayList<SurveyVoucherByClient>()
-                    for (row in surveyvoucherlistfilter) {
+                    for (row in result) {
                         // Case-insensitive substring match on name, amount, client, category or
                         // date; client name is searched though not displayed. A null name, client,
                         // category or date throws here.
@@ -94,11 +94,11 @@ class SiteManagerAdapter(
                             surveyvoucherlistList.add(row)
                         }
                     }
-                    surveyvoucherlistfilter = surveyvoucherlistList
+                    result = surveyvoucherlistList
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = surveyvoucherlistfilter
+                filterResults.values = result
                 return filterResults
             }
 
