@@ -95,6 +95,7 @@ class TaskAssignByListAdapter : RecyclerView.Adapter<TaskAssignByListAdapter.Vie
                     holder.textViewDate.text =
                         formatter.format(APIUrl.dateTimeFormatter.parse(model.taskAssignDate.toString()))
                 } else {
+                    holder.textViewTaskAssignDate.visibility = View.GONE
                     holder.textViewDate.visibility = View.GONE
                 }
             } catch (e: ParseException) {
@@ -150,7 +151,7 @@ class TaskAssignByListAdapter : RecyclerView.Adapter<TaskAssignByListAdapter.Vie
                         context,
                         MainActivity::class.java
                     )
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     context.startActivity(intent)
                 }
                 .setNegativeButton(
@@ -178,31 +179,31 @@ class TaskAssignByListAdapter : RecyclerView.Adapter<TaskAssignByListAdapter.Vie
                 // The query and every field are lowercased, so matching ignores case.
                 var charString = charSequence.toString().lowercase(Locale.getDefault())
                 // An empty query shows the full list again.
+                val result: List<TaskAssignByListItem>
                 if (charString.isEmpty()) {
-                    filteredList = list
+                    result = list
                 } else {
                     val filteredItems: MutableList<TaskAssignByListItem> =
                         ArrayList()
-                    // Every searchable field must be non-null, because each one is read with !!
-                    // and throws otherwise. A row matches if any field contains the query.
+                    // A null field never matches. A row matches if any field contains the query.
                     for (row in list) {
                         // match on any of the searchable fields
-                        if (row.priority!!.lowercase(Locale.getDefault())
-                                .contains(charString) || row.taskAssignDate!!.lowercase(Locale.getDefault())
-                                .contains(charString) || row.clientName!!.lowercase(Locale.getDefault())
-                                .contains(charString) || row.reqDescription!!.lowercase(
+                        if (row.priority?.lowercase(Locale.getDefault())
+                                ?.contains(charString) == true || row.taskAssignDate?.lowercase(Locale.getDefault())
+                                ?.contains(charString) == true || row.clientName?.lowercase(Locale.getDefault())
+                                ?.contains(charString) == true || row.reqDescription?.lowercase(
                                 Locale.getDefault()
-                            ).contains(charString) || row.taskType!!.lowercase(Locale.getDefault())
-                                .contains(charString) || row.taskAssignDesc!!.lowercase(Locale.getDefault())
-                                .contains(charString)
+                            )?.contains(charString) == true || row.taskType?.lowercase(Locale.getDefault())
+                                ?.contains(charString) == true || row.taskAssignDesc?.lowercase(Locale.getDefault())
+                                ?.contains(charString) == true
                         ) {
                             filteredItems.add(row)
                         }
                     }
-                    filteredList = filteredItems
+                    result = filteredItems
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filteredList
+                filterResults.values = result
                 return filterResults
             }
 
