@@ -208,32 +208,33 @@ class TaskAssignByReqDetailListAdapter(
                 // The query and each field are lowercased with the same default locale, so the
                 // match ignores case.
                 val charString = constraint.toString().lowercase(Locale.getDefault())
+                val newList: List<TaskAssignByReqDetailListItem>
                 if (charString.isEmpty()) {
                     // An empty query shows the whole list again, as the same list object rather
                     // than a copy.
-                    filteredList = list
+                    newList = list
                 } else {
                     val filteredList1: MutableList<TaskAssignByReqDetailListItem> = ArrayList()
                     for (pricelistItem in list) {
                         // Matches a substring of priority, the raw server entry date (not the
                         // displayed format), client name or description. Employee name and request
                         // type are not searched.
-                        if (pricelistItem.priority!!.lowercase(Locale.getDefault())
-                                .contains(charString) ||
-                            pricelistItem.reqEntryDate!!.lowercase(Locale.getDefault())
-                                .contains(charString) ||
-                            pricelistItem.clientName!!.lowercase(Locale.getDefault())
-                                .contains(charString) ||
-                            pricelistItem.reqDescription!!.lowercase(Locale.getDefault())
-                                .contains(charString)
+                        if (pricelistItem.priority?.lowercase(Locale.getDefault())
+                                ?.contains(charString) == true ||
+                            pricelistItem.reqEntryDate?.lowercase(Locale.getDefault())
+                                ?.contains(charString) == true ||
+                            pricelistItem.clientName?.lowercase(Locale.getDefault())
+                                ?.contains(charString) == true ||
+                            pricelistItem.reqDescription?.lowercase(Locale.getDefault())
+                                ?.contains(charString) == true
                         ) {
                             filteredList1.add(pricelistItem)
                         }
                     }
-                    filteredList = filteredList1
+                    newList = filteredList1
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filteredList
+                filterResults.values = newList
                 return filterResults
             }
 
