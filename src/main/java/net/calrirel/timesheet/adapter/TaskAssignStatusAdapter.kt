@@ -68,10 +68,12 @@ class TaskAssignStatusAdapter(
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
 
+                val resultList: List<TaskAssignStatusMaster>
+
                 // An empty query restores the full list reference instead of copying it.
                 if (charString.isEmpty()) {
 
-                    taskAssignStatusFilteredList = taskAssignStatusList
+                    resultList = taskAssignStatusList
                 } else {
 
                     val taskAssignStatusfilteredList =
@@ -84,11 +86,11 @@ class TaskAssignStatusAdapter(
                             taskAssignStatusfilteredList.add(model)
                         }
                     }
-                    taskAssignStatusFilteredList = taskAssignStatusfilteredList
+                    resultList = taskAssignStatusfilteredList
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = taskAssignStatusFilteredList
+                filterResults.values = resultList
                 return filterResults
             }
 
