@@ -80,6 +80,7 @@ class TaskAssignedFollowUpDetailListAdapter(val context: Context, var item: Task
                     holder.textViewDate.text =
                         timeFormatter.format(APIUrl.dateTimeFormatter.parse(singleItem.updatedDate.toString()))
                 } else {
+                    holder.textViewFollowUpDate.visibility = View.GONE
                     holder.textViewDate.visibility = View.GONE
                 }
             } catch (e: ParseException) {
@@ -108,33 +109,34 @@ class TaskAssignedFollowUpDetailListAdapter(val context: Context, var item: Task
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val results: List<TaskFollowUpListItem>
 
                 if (charString.isEmpty()) {
 
-                    filteredList = list
+                    results = list
                 } else {
 
-                    // This local list shadows the property, which is why the assignment below
-                    // qualifies it with this@.
+                    // This local list shadows the property; the property itself is only
+                    // replaced in publishResults.
                     val filteredList = ArrayList<TaskFollowUpListItem>()
 
                     for (model in list) {
-                        // The fields are checked in order and stop at the first hit. Each field
-                        // must be non-null by the time it is reached.
-                        if (model.employeeName!!.toLowerCase().contains(charString.toLowerCase())||model.taskFollowUpDesc!!.toLowerCase().contains(charString.toLowerCase())
+                        // The fields are checked in order and stop at the first hit. The name and
+                        // status must be non-null by the time they are reached.
+                        if (model.employeeName!!.toLowerCase().contains(charString.toLowerCase())||model.taskFollowUpDesc?.toLowerCase()?.contains(charString.toLowerCase()) == true
                         ||  model.taskAssignStatus!!.toLowerCase().contains(charString.toLowerCase())
                       ) {
                             filteredList.add(model)
                         }
                     }
 
-                    this@TaskAssignedFollowUpDetailListAdapter.filteredList = filteredList
+                    results = filteredList
                 }
 
                 val filterResults = FilterResults()
                 // In the non-empty branch this is the local list, and in the empty branch it is
-                // the property holding the full list.
-                filterResults.values = filteredList
+                // the full list.
+                filterResults.values = results
                 return filterResults
             }
 
