@@ -84,7 +84,7 @@ class TaskAssignedFollowUpListAdapter(
             if (!TextUtils.isEmpty(item.clientName)) {
                 holder.textViewClientNameReqDesc.visibility = View.VISIBLE
                 // Shown only when clientName is present; reqDescription is appended after " - ".
-                holder.textViewClientNameReqDesc.text = "" + item.clientName + " - " +item.reqDescription
+                holder.textViewClientNameReqDesc.text = "" + item.clientName + if (TextUtils.isEmpty(item.reqDescription)) "" else " - " + item.reqDescription
             } else {
                 holder.textViewClientNameReqDesc.visibility = View.GONE
             }
@@ -153,25 +153,24 @@ class TaskAssignedFollowUpListAdapter(
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
-                val charString = charSequence.toString()
+                val charString = charSequence.toString().lowercase(Locale.getDefault())
                 // An empty query shows every row of list again.
-                filteredList = if (charString.isEmpty()) {
+                val filteredResult = if (charString.isEmpty()) {
                     list
                 } else {
                     val filteredList: MutableList<TaskFollowUpSummaryListItem> = ArrayList()
-                    // With a non-empty query, every row must have non-null employeeName,
-                    // clientName, taskFollowUpDesc, updatedDate and reqDescription, or the filter
-                    // throws.
+                    // With a non-empty query, a null employeeName, clientName, taskFollowUpDesc,
+                    // updatedDate or reqDescription simply does not match.
                     for (row in list) {
 
                         // match on employee, client, follow-up description, updated date or requirement description
-                        if (row.employeeName!!.lowercase(Locale.getDefault())
-                                .contains(charString) || row.clientName!!.lowercase(Locale.getDefault()).contains(
+                        if (row.employeeName?.lowercase(Locale.getDefault())
+                                ?.contains(charString) == true || row.clientName?.lowercase(Locale.getDefault())?.contains(
                                 charString
-                            ) ||
-                            row.taskFollowUpDesc!!.lowercase(Locale.getDefault()).contains(charString) || row.updatedDate!!.lowercase(Locale.getDefault()).contains(
+                            ) == true ||
+                            row.taskFollowUpDesc?.lowercase(Locale.getDefault())?.contains(charString) == true || row.updatedDate?.lowercase(Locale.getDefault())?.contains(
                                 charString
-                            ) || row.reqDescription!!.lowercase(Locale.getDefault()).contains(charString)
+                            ) == true || row.reqDescription?.lowercase(Locale.getDefault())?.contains(charString) == true
                         ) {
                             filteredList.add(row)
                         }
@@ -179,7 +178,7 @@ class TaskAssignedFollowUpListAdapter(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filteredList
+                filterResults.values = filteredResult
                 return filterResults
             }
 
