@@ -93,33 +93,32 @@ class TaskAssignedListAdapter(
             // Keeps the items where any text field contains the query, ignoring case
             protected override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString().toLowerCase()
+                val result: List<TaskAssignedListItem>
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    filteredList = list
+                    result = list
                 } else {
                     val filteredList = ArrayList<TaskAssignedListItem>()
                     for (row in list) {
-                        // Every field listed here must be non-null, or the `!!` throws and
-                        // filtering fails for that query.
-                        if (row.byEmployeeName!!.toLowerCase().contains(charString) ||
-                            row.priority!!.toLowerCase().contains(charString) ||
-                            row.taskAssignDate!!.toLowerCase().contains(charString) ||
-                            row.clientName!!.toLowerCase().contains(charString) ||
-                            row.reqDescription!!.toLowerCase().contains(charString) ||
-                            row.taskType!!.toLowerCase().contains(charString) ||
-                            row.taskAssignDesc!!.toLowerCase().contains(charString) ||
-                            row.taskAssignStatus!!.toLowerCase().contains(charString)) {
+                        // A null field never matches the query.
+                        if (row.byEmployeeName?.toLowerCase()?.contains(charString) == true ||
+                            row.priority?.toLowerCase()?.contains(charString) == true ||
+                            row.taskAssignDate?.toLowerCase()?.contains(charString) == true ||
+                            row.clientName?.toLowerCase()?.contains(charString) == true ||
+                            row.reqDescription?.toLowerCase()?.contains(charString) == true ||
+                            row.taskType?.toLowerCase()?.contains(charString) == true ||
+                            row.taskAssignDesc?.toLowerCase()?.contains(charString) == true ||
+                            row.taskAssignStatus?.toLowerCase()?.contains(charString) == true) {
                             filteredList.add(row)
                         }
                     }
-                    // This assigns the adapter property; the local list above shadows it inside
-                    // this branch.
-                    this@TaskAssignedListAdapter.filteredList = filteredList
+                    // The adapter property is left untouched here; publishResults sets it on the
+                    // UI thread.
+                    result = filteredList
                 }
                 val filterResults = FilterResults()
-                // The local list is out of scope here, so this reads the property, which both
-                // branches have just set.
-                filterResults.values = filteredList
+                // Both branches have just set the result.
+                filterResults.values = result
                 return filterResults
             }
 
