@@ -230,25 +230,26 @@ class TaskAssignedReqWiseSummaryListAdapter(val context: Context,
              */
             override fun performFiltering(charSequence: CharSequence): Filter.FilterResults {
                 val charString = charSequence.toString()
+                val results: List<TaskAssignedReqSummaryListItem>
                 if (charString.isEmpty()) {
-                    filteredList = list
+                    results = list
                 } else {
                     val filteredList = java.util.ArrayList<TaskAssignedReqSummaryListItem>()
                     for (Data in list) {
 
-                        if (Data.priority!!.toLowerCase().contains(charString) ||
-                                Data.reqEntryDate!!.toLowerCase().contains(charString) ||
-                                Data.clientName!!.toLowerCase().contains(charString) ||
-                                Data.reqDescription!!.toLowerCase().contains(charString)
+                        if (Data.priority?.toLowerCase()?.contains(charString) == true ||
+                                Data.reqEntryDate?.toLowerCase()?.contains(charString) == true ||
+                                Data.clientName?.toLowerCase()?.contains(charString) == true ||
+                                Data.reqDescription?.toLowerCase()?.contains(charString) == true
                         ) {
                             filteredList.add(Data)
 
                         }
                     }
-                    this@TaskAssignedReqWiseSummaryListAdapter.filteredList = filteredList
+                    results = filteredList
                 }
                 val filterResults = Filter.FilterResults()
-                filterResults.values = filteredList
+                filterResults.values = results
                 return filterResults
             }
 
