@@ -102,6 +102,7 @@ class TaskAssignedReqWiseTaskDetailListAdapter(
                     holder.textViewTaskAssignDate.text = outputFormat.format(APIUrl.dateTimeFormatter.parse(model.taskAssignDate.toString()))
                     holder.textViewDate.text = timeFormatter.format(APIUrl.dateTimeFormatter.parse(model.taskAssignDate.toString()))
                 }else{
+                    holder.textViewTaskAssignDate.visibility = View.GONE
                     holder.textViewDate.visibility = View.GONE
                 }
             } catch (e: ParseException) {
@@ -142,7 +143,7 @@ class TaskAssignedReqWiseTaskDetailListAdapter(
                     ServerUploadDao(context).uploadTaskAssignEntryCompletedRecord(master)
 
                     val intent = Intent(context, MainActivity::class.java)
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     this.context.startActivity(intent)
                 }
                 .setNegativeButton("No") { dialog, _ -> dialog.dismiss() }
@@ -162,18 +163,18 @@ class TaskAssignedReqWiseTaskDetailListAdapter(
                 val searchString = charSequence.toString().lowercase(Locale.getDefault())
                 // An empty query restores the full list. Otherwise an item matches when any of six
                 // fields contains the query, ignoring case.
-                filteredList = if (searchString.isEmpty()) list else {
+                val result = if (searchString.isEmpty()) list else {
                     list.filter { model ->
-                        model.priority!!.lowercase(Locale.getDefault()).contains(searchString)
-                                || (model.taskAssignDate!!.lowercase(Locale.getDefault()).contains(searchString)
-                                || model.clientName!!.lowercase(Locale.getDefault()).contains(searchString)
-                                || model.reqDescription!!.lowercase(Locale.getDefault()).contains(searchString)
-                                || model.taskType!!.lowercase(Locale.getDefault()).contains(searchString)
-                                || model.taskAssignDesc!!.lowercase(Locale.getDefault()).contains(searchString))
+                        model.priority?.lowercase(Locale.getDefault())?.contains(searchString) == true
+                                || (model.taskAssignDate?.lowercase(Locale.getDefault())?.contains(searchString) == true
+                                || model.clientName?.lowercase(Locale.getDefault())?.contains(searchString) == true
+                                || model.reqDescription?.lowercase(Locale.getDefault())?.contains(searchString) == true
+                                || model.taskType?.lowercase(Locale.getDefault())?.contains(searchString) == true
+                                || model.taskAssignDesc?.lowercase(Locale.getDefault())?.contains(searchString) == true)
                     }
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filteredList
+                filterResults.values = result
                 return filterResults
             }
 
