@@ -56,7 +56,7 @@ class TaskAssignedSummaryListAdapter(
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item: TaskAssignedSummaryListItem = filteredList[position]
-        // One try wraps all the text fields. A null name or photo on the chosen side stops binding
+        // One try wraps all the text fields. A null name on the chosen side stops binding
         // of every later field here, but the date, follow-ups and click listener below are still
         // bound.
         try {
@@ -70,12 +70,12 @@ class TaskAssignedSummaryListAdapter(
                 || item.filterCondition
                     .equals("Department", ignoreCase = false)
             ) {
-                // Non-null is required for both the photo and the name of whichever side is
+                // Non-null is required for the name of whichever side is
                 // chosen. The `!!` throws before the other side is consulted.
-                url =item.byProfilePhoto!!;
+                url =item.byProfilePhoto;
                 executiveName=item.byEmployeeName!!
             } else{
-                url =item.toProfilePhoto!!;
+                url =item.toProfilePhoto;
                 executiveName=item.toEmployeeName!!
             }
             // Logo fallback covers both an empty string and a string that URLUtil does not accept
@@ -208,22 +208,22 @@ class TaskAssignedSummaryListAdapter(
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
-                val charString: String = charSequence.toString()
+                val charString: String = charSequence.toString().lowercase(Locale.getDefault())
                 // An empty query restores the full list. Otherwise a row matches if any of six
-                // fields, lowercased with the default locale, contains the query exactly as typed.
-                filteredList = if (charString.isEmpty()) {
+                // fields, lowercased with the default locale, contains the query lowercased the same way.
+                val result = if (charString.isEmpty()) {
                     list
                 } else {
                     val filteredList: MutableList<TaskAssignedSummaryListItem> =
                         ArrayList<TaskAssignedSummaryListItem>()
                     for (row: TaskAssignedSummaryListItem in list) {
-                        // All six fields must be non-null for every row, or filtering throws.
-                        if (row.taskAssignDesc!!.lowercase(Locale.getDefault()).contains(charString) ||
-                            row.reqDescription!!.lowercase(Locale.getDefault()).contains(charString) ||
-                            row.clientName!!.lowercase(Locale.getDefault()).contains(charString) ||
-                            row.taskAssignStatus!!.lowercase(Locale.getDefault()).contains(charString) ||
-                            row.taskType!!.lowercase(Locale.getDefault()).contains(charString) ||
-                            row.priority!!.lowercase(Locale.getDefault()).contains(charString))
+                        // A null field never matches the query.
+                        if (row.taskAssignDesc?.lowercase(Locale.getDefault())?.contains(charString) == true ||
+                            row.reqDescription?.lowercase(Locale.getDefault())?.contains(charString) == true ||
+                            row.clientName?.lowercase(Locale.getDefault())?.contains(charString) == true ||
+                            row.taskAssignStatus?.lowercase(Locale.getDefault())?.contains(charString) == true ||
+                            row.taskType?.lowercase(Locale.getDefault())?.contains(charString) == true ||
+                            row.priority?.lowercase(Locale.getDefault())?.contains(charString) == true)
                         {
                             filteredList.add(row)
                         }
@@ -231,7 +231,7 @@ class TaskAssignedSummaryListAdapter(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filteredList
+                filterResults.values = result
                 return filterResults
             }
 
