@@ -57,6 +57,9 @@ class TaskClientWiseSummaryAdapter(
         val intHoursInMinutes = (task.sumHours!!.toInt()).plus(task.sumMinutes!!.toInt())
         val strHoursInMinutes: String = Validation.convertTotalMinutesInHoursAndMinutes(intHoursInMinutes)
         holder.textViewHours.text = strHoursInMinutes
+        holder.recyclerView.tag = null
+        holder.recyclerView.visibility = View.GONE
+        holder.progressBar.visibility = View.GONE
 
         // With a single client the details start expanded and load at once, so intFlag must also
         // start at 0, or the first tap would reload instead of collapsing.
@@ -90,6 +93,7 @@ class TaskClientWiseSummaryAdapter(
         // Needs a stored user detail; without one the !! below throws before any request is made.
         val dao = MasterLocalDao(mContext).getUserDetail()
         progressBar.visibility = View.VISIBLE
+        recyclerView.tag = task
         val call = ServerDownloadData(mContext).getTaskEntryDetailByClientDateWiseReportFromServer(
             dao!!.userName,
             APIUrl.APP_NAME,
@@ -101,6 +105,7 @@ class TaskClientWiseSummaryAdapter(
         // directly.
         call.enqueue(object : Callback<Result?> {
             override fun onResponse(call: Call<Result?>, response: Response<Result?>) {
+                if (recyclerView.tag !== task) return
                 try {
                     // The spinner is hidden before the body is read, so an exception thrown below
                     // still leaves it hidden.
@@ -127,15 +132,17 @@ class TaskClientWiseSummaryAdapter(
                         Log.e("taskClientDateWiseList", taskClientDateWiseList.size.toString())
                     } else {
                         recyclerView.visibility = View.GONE
-                        Log.e("taskClientDateWiseList", response.body()!!.dailyTaskDetailByClientDateWiseList!!.size.toString())
+                        Log.e("taskClientDateWiseList", "0")
                     }
 
                 } catch (ex: Exception) {
+                    recyclerView.visibility = View.GONE
                     ex.printStackTrace()
                 }
             }
 
             override fun onFailure(call: Call<Result?>, t: Throwable) {
+                if (recyclerView.tag !== task) return
                 progressBar.visibility = View.GONE
                 Log.e("taskClientDateWiseErr", t.localizedMessage + "")
             }
