@@ -51,6 +51,7 @@ class TaskClientWiseSummaryDateAdapter(val mContext: Context, val strFromDate: S
         var intFlag = 1
         var index = pos
         val task = taskList[index]
+        holder.recyclerView.visibility = View.GONE
 
         val strDt = task.assignDate
         // The date must arrive as yyyy-MM-dd. A null or differently formatted value makes parse
@@ -105,9 +106,9 @@ class TaskClientWiseSummaryDateAdapter(val mContext: Context, val strFromDate: S
                     // The spinner is hidden before the body is read, so it clears even when
                     // reading the body throws.
                     progressBar.visibility = View.GONE
-                    // A missing body (for example an error response) throws here. The catch below
-                    // handles it, and the nested list keeps the visibility set by the click.
-                    if (response.body()!!.dailyTaskDetailByClientDateEmpWiseList != null) {
+                    // A missing body (for example an error response) or a missing list hides the
+                    // nested list.
+                    if (response.body()?.dailyTaskDetailByClientDateEmpWiseList != null) {
                         val taskList: List<ProjectAssigningScreen>? = response.body()!!.dailyTaskDetailByClientDateEmpWiseList
 
                         if (!taskList!!.isEmpty()) {
@@ -129,8 +130,8 @@ class TaskClientWiseSummaryDateAdapter(val mContext: Context, val strFromDate: S
 
                     } else {
                         recyclerView.visibility = View.GONE
-                        val taskClieDateEmpWiseList = response.body()!!.dailyTaskDetailByClientDateEmpWiseList
-                        Log.e("taskClieDateEmpWiseList", taskClieDateEmpWiseList!!.size.toString() + "")
+                        val taskClieDateEmpWiseList = response.body()?.dailyTaskDetailByClientDateEmpWiseList
+                        Log.e("taskClieDateEmpWiseList", taskClieDateEmpWiseList?.size.toString() + "")
                     }
 
                 } catch (e: Exception) {
