@@ -76,6 +76,10 @@ class TaskClientWiseSummaryEmpAdapter(
         // give 150. Each must be non-null and a whole-number string, or this throws.
         val totalMin = assignList.sumHours!!.toInt() + assignList.sumMinutes!!.toInt()
         holder.textViewHours.text = Validation.convertTotalMinutesInHoursAndMinutes(totalMin)
+        holder.recyclerView.visibility = View.GONE
+        holder.recyclerView.adapter = null
+        holder.recyclerView.tag = null
+        holder.progressBar.visibility = View.GONE
         // The flag is local to this bind, so every rebind starts the row collapsed. Each expand
         // sends a new request; collapsing only hides the list.
         holder.itemView.setOnClickListener {
@@ -100,12 +104,15 @@ class TaskClientWiseSummaryEmpAdapter(
         // here, before anything is queued.
         val call = serverDownloadData.getTaskEntryDetailByClientDateEmpProjectWiseReportFromServer(userDetail!!.userName, APIUrl.APP_NAME, task.assignDate!!, task.clientCd!!, task.resourceCd!!)
 
+        recyclerView.tag = task
         call.enqueue(object : Callback<Result> {
             override fun onResponse(call: Call<Result>, response: Response<Result>) {
+                if (recyclerView.tag !== task) return
                 // Hiding the spinner comes first so it also goes away when a null body throws
                 // below and is caught.
                 try {
                     progressBar.visibility = View.GONE
+                    if (recyclerView.visibility != View.VISIBLE) return
                     if (response.body()!!.dailyTaskDetailByClientDateEmpProjectWiseList != null) {
                         val taskCliDaEmpProWiseList = response.body()!!.dailyTaskDetailByClientDateEmpProjectWiseList
                         if (!taskCliDaEmpProWiseList!!.isEmpty()) {
@@ -137,6 +144,7 @@ class TaskClientWiseSummaryEmpAdapter(
 
             // The nested list stays visible but unchanged, as it was made visible on click.
             override fun onFailure(call: Call<Result>, t: Throwable) {
+                if (recyclerView.tag !== task) return
                 progressBar.visibility = View.GONE
                 Log.e("taskCliDaEmpProWiseErr", t.localizedMessage + "")
             }
