@@ -64,6 +64,8 @@ class TaskClientWiseSummaryProjectAdapter(
 
             holder.recyclerView.adapter = adapter
             adapter!!.notifyDataSetChanged()
+        } else {
+            holder.recyclerView.adapter = null
         }
 
     }
