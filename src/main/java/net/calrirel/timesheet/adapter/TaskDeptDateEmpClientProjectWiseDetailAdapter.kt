@@ -61,6 +61,7 @@ class TaskDeptDateEmpClientProjectWiseDetailAdapter(
         }
 
         //DailyTaskDetailList
+        holder.recyclerViewDailyTasks.adapter = null
         if (`object`.dailyTaskDetailList != null) {
             if (`object`.dailyTaskDetailList!!.size > 0) {
                 if (holder.recyclerViewDailyTasks != null) {
