@@ -88,6 +88,7 @@ class TaskDeptDateEmpClientWiseDetailAdapter(val mContext: Context, tasksList: L
         db.getTaskEntryDetailByDeptDateEmpClientProjectWiseReportFromServer(user!!.userName, APIUrl.APP_NAME,
                 task.assignDate!!, task.departmentCd!!, task.resourceCd!!, task.clientCd!!).enqueue(object : Callback<Result?> {
             override fun onResponse(call: Call<Result?>, response: Response<Result?>) {
+                if (holder.adapterPosition != position) return
                 try {
                     if (response.body()!!.dailyTaskDetailByDeptDateEmpClientProjectWiseList != null) {
                         if (!response.body()!!.dailyTaskDetailByDeptDateEmpClientProjectWiseList!!.isEmpty()) {
