@@ -93,6 +93,9 @@ class TaskDeptDateEmpWiseDetailAdapter(
         }
 
 
+        holderRen.recyclerViewDailyTasks.visibility = View.GONE
+        holderRen.progressBar.visibility = View.GONE
+
         // Replaces the listener the holder set on itemView in init, so each bind installs its own
         // toggle. The lambda captures this bind's flag, so recycling or rebinding a row resets it
         // to collapsed (1).
@@ -117,7 +120,7 @@ class TaskDeptDateEmpWiseDetailAdapter(
                             // Hidden before the body is read, so the spinner goes away even if
                             // parsing below throws.
                             holderRen.progressBar.visibility = View.GONE
-                            if (response.body()!!.dailyTaskDetailByDeptDateEmpClientWiseList != null && !response.body()!!.dailyTaskDetailByDeptDateEmpClientWiseList!!.isEmpty()) {
+                            if (flag == 0 && response.body()!!.dailyTaskDetailByDeptDateEmpClientWiseList != null && !response.body()!!.dailyTaskDetailByDeptDateEmpClientWiseList!!.isEmpty()) {
 
                                 holderRen.recyclerViewDailyTasks.visibility =View.VISIBLE
                                 holderRen.recyclerViewDailyTasks.setHasFixedSize(true)
@@ -151,8 +154,8 @@ class TaskDeptDateEmpWiseDetailAdapter(
 
                 })
                 // Set as soon as the request is queued, not when the response arrives. A second
-                // click while loading hides the list, and the late response can then show it again
-                // with flag still 0.
+                // click while loading hides the list, and the late response shows it only if
+                // flag is still 0.
                 flag = 0   // whenever user clicks the itemview layout , then flag changed to 0
 
             }
