@@ -80,6 +80,7 @@ class TaskDeptWiseSummaryAdapter(
         position: Int
     ) {
         val intListPos = position
+        holder.recyclerView.setVisibility(View.GONE)
         var intPos = position
         // The click listener below captures this local, so the toggle state belongs to one bind. A
         // rebind starts it at 1 again, so the next tap loads rather than hides.
