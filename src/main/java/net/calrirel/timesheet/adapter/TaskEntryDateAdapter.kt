@@ -71,6 +71,7 @@ class TaskEntryDateAdapter(val mContext: Context, val tasksList: List<ProjectAss
         // restarts at 1 (collapsed, next click expands) on every bind, including when a holder is
         // recycled.
         var intFlag = 1
+        holder.recyclerViewDailyTasks.setVisibility(View.GONE)
         val tasks = tasksList[position]
         val inputFormat = SimpleDateFormat("yyyy-MM-dd")
         val outputFormat = SimpleDateFormat("dd/MM/yyyy")
@@ -84,16 +85,21 @@ class TaskEntryDateAdapter(val mContext: Context, val tasksList: List<ProjectAss
         holder.textViewDate.setText((position + 1).toString() + ") " + outputDate)
         try {
             // The two sums are added and treated as one count of total minutes. A null or
-            // non-numeric value throws here, and the catch leaves the hours text as it was for
-            // this bind.
+            // non-numeric value throws here, and the catch clears the hours text for this bind.
             val tttHours = (tasks.sumHours!!.toInt() + tasks.sumMinutes!!.toInt()).toString()
             val totalTime: String = convertTotalMinutesInHoursAndMinutes(tttHours.toInt())
             holder.textViewHours.setText("$totalTime")
         } catch (e: Exception) {
             e.printStackTrace()
+            holder.textViewHours.setText("")
         }
         if (holder.imgWhatsApp != null) holder.imgWhatsApp.setOnClickListener(View.OnClickListener { view ->
-            val tttHours = (tasks.sumHours!!.toInt() + tasks.sumMinutes!!.toInt()).toString()
+            val tttHours = try {
+                (tasks.sumHours!!.toInt() + tasks.sumMinutes!!.toInt()).toString()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return@OnClickListener
+            }
             val totalTime: String = convertTotalMinutesInHoursAndMinutes(tttHours.toInt())
             val message = finalOutputDate.trim() + "\t - \t$totalTime "
             val taskSubList = getTaskEntryListByDateAndEmployeeCdAndGroupByClientCd(tasks.assignDate!!, tasks.resourceCd!!)
