@@ -51,11 +51,12 @@ class TaskEntryDetailSummaryAdapter(val mContext: Context, val tasksList: List<P
         var totalMinutes=0
         try {
             // Both fields are added and passed on as one minute count. A null field or failed
-            // conversion goes to the catch, so a recycled holder keeps the previous row's text.
+            // conversion goes to the catch, which clears the row's text.
             totalMinutes = screen.sumHours!!.toInt() + screen.sumMinutes!!.toInt()
             var h_mm=Validation.convertTotalMinutesInHoursAndMinutes(totalMinutes)
             holder.textViewHours.setText("Days / Hours \n( "+ screen.daysCnt + " / "+ h_mm +" )")
         } catch (e: Exception) {
+            holder.textViewHours.setText("")
             e.printStackTrace()
         }
 
