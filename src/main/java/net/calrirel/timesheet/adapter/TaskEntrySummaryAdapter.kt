@@ -52,13 +52,15 @@ class TaskEntrySummaryAdapter(val mContext: Context, val tasksList: List<Project
         var totalMinutes=0
         try {
             // Both fields are added and passed on as one minute count. A null field or failed
-            // conversion goes to the catch, leaving both texts from the holder's previous row.
+            // conversion goes to the catch, which resets both texts.
             totalMinutes = screen.sumHours!!.toInt() + screen.sumMinutes!!.toInt()
             var h_mm=Validation.convertTotalMinutesInHoursAndMinutes(totalMinutes)
             holder.textViewDays.setText("Days\n( "+ screen.daysCnt + " )")
             holder.textViewHours.setText("Hrs\n( "+ h_mm +" )")
         } catch (e: Exception) {
             e.printStackTrace()
+            holder.textViewDays.setText("Days\n( "+ screen.daysCnt + " )")
+            holder.textViewHours.setText("")
         }
 
         // Queried on every bind and never cached. A null resourceCd or null list throws outside
