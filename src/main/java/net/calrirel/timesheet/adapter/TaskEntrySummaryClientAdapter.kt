@@ -70,18 +70,20 @@ class TaskEntrySummaryClientAdapter(
         // Expansion state lives in this bind call and is captured by the click listener below. 1
         // means collapsed, so every rebind starts collapsed and the first click expands.
         var intFlag: Int = 1
+        holder.recyclerView?.visibility = View.GONE
         val screen: ProjectAssigningScreen = karyakarniArrayList[position]
         holder.textViewElectionName.text = "" + screen.electionName
         holder.textViewClientName.text = screen.clientShortCode + " - " + screen.party
         holder.textViewDays.text = "" + screen.daysCnt
         try {
             // Both fields are summed as minutes before formatting, e.g. 120 and 45 give 165. A
-            // null or non-numeric value throws, and the catch leaves the hours text as it was.
+            // null or non-numeric value throws, and the catch clears the hours text.
             val intTotalMinutes: Int = screen.sumHours!!.toInt() + screen.sumMinutes!!.toInt()
             val strTotalTime = Validation
                 .convertTotalMinutesInHoursAndMinutes(intTotalMinutes)
             holder.textViewHours.text = "" + strTotalTime
         } catch (e: Exception) {
+            holder.textViewHours.text = ""
             e.printStackTrace()
         }
         // Each click toggles the nested per-date list, loading it when expanded
