@@ -70,6 +70,7 @@ class TaskEntrySummaryDateAdapter(
         // 1 means collapsed. Because the flag is local to this bind, the state resets whenever the
         // holder is rebound.
         var intFlag: Int = 1
+        holder.recyclerViewDailyTasks.visibility = View.GONE
 
         // assignDate must be in yyyy-MM-dd form. The parse is outside the try, so a null or
         // unparsable date throws from bind rather than leaving the row blank.
@@ -89,6 +90,7 @@ class TaskEntrySummaryDateAdapter(
             holder.textViewHours.text = strTotalTime + ""
         } catch (e: Exception) {
             e.printStackTrace()
+            holder.textViewHours.text = ""
         }
 
         // Each click toggles the nested per-project list, loading it when expanded
