@@ -83,8 +83,7 @@ class TaskEntrySummaryProjectAdapter(
             viewHolder.textViewManagerName.text = "" + item.managerName
         }
 
-        // A null or non-numeric sum is caught and printed here. The hours view then keeps whatever
-        // a recycled holder last showed.
+        // A null or non-numeric sum is caught and printed here. The hours view is then hidden.
         try {
             val sumHours = item.sumHours!!.toInt()
             val sumMinutes = item.sumMinutes!!.toInt()
@@ -100,6 +99,7 @@ class TaskEntrySummaryProjectAdapter(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            viewHolder.textViewHours.visibility = View.GONE
         }
 
         // All four keys must be non-null. A null one throws out of onBindViewHolder, unlike the
