@@ -62,6 +62,7 @@ class TaskStatusReportDateAdapter(val mContext: Context, var taskList: List<Proj
         // Recycled views may still be expanded from an earlier row, so each bind starts collapsed.
         holder.linearLayout.visibility = View.GONE
         holder.intFlag = 1
+        holder.recyclerView.adapter = null
         /** Date  */
         val dateOld = SimpleDateFormat("yyyy-MM-dd")
         val dateNew = SimpleDateFormat("E, dd MMM yyyy")
@@ -90,6 +91,7 @@ class TaskStatusReportDateAdapter(val mContext: Context, var taskList: List<Proj
                 serverDownloadData.getTaskEntryStatusByDateReportFromServer(user.userName, APIUrl.APP_NAME, task.assignDate!!)
                         .enqueue(object : Callback<Result> {
                             override fun onResponse(call: Call<Result>, response: Response<Result>) {
+                                if (taskList.getOrNull(holder.adapterPosition)?.assignDate != task.assignDate) return
 
                                 // A null body makes the !! throw; the catch only prints the stack
                                 // trace, leaving the row as it is.
@@ -109,7 +111,7 @@ class TaskStatusReportDateAdapter(val mContext: Context, var taskList: List<Proj
                                         Log.e("taskStatusList", "" + response.body()!!.dailyTaskStatusByDateList!!.size)
                                     } else {
                                         holder.recyclerView.visibility = View.GONE
-                                        Log.e("taskStatusList", "" + response.body()!!.dailyTaskStatusByDateList!!.size)
+                                        Log.e("taskStatusList", "" + response.body()!!.dailyTaskStatusByDateList?.size)
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
