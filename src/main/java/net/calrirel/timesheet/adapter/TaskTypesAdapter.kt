@@ -63,9 +63,10 @@ class TaskTypesAdapter(val context: Context,
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
                 // An empty query restores the full list.
+                val result: List<OfficeTaskMaster>
                 if (charString.isEmpty()) {
                     // original
-                    taskTypesFiltered = taskTypes
+                    result = taskTypes
                 } else {
                     val filteredList: MutableList<OfficeTaskMaster> = ArrayList<OfficeTaskMaster>()
                     for (item in taskTypes) {
@@ -75,10 +76,10 @@ class TaskTypesAdapter(val context: Context,
                             filteredList.add(item)
                         }
                     }
-                    taskTypesFiltered = filteredList
+                    result = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = taskTypesFiltered
+                filterResults.values = result
                 return filterResults
             }
 
