@@ -42,17 +42,10 @@ class VoucherEntryAdapter(
         holder.textViewExpCatName.text = "Expense Category: ".plus(data.expCatName)
         holder.textViewVehicleType.text = "Vehicle Type: ".plus(data.vehicleType)
         holder.textViewDescription.text = data.description
-        // Only an approver value of exactly 0 unchecks its box; null or any other value leaves the
-        // checkbox state as it is.
-        if (data.approver1 != null && data.approver1 == 0) {
-            holder.checkBoxApproveManager.isChecked = false
-        }
-        if (data.approver2 != null && data.approver2 == 0) {
-            holder.checkBoxApproveAdmin.isChecked = false
-        }
-        if (data.approver3 != null && data.approver3 == 0) {
-            holder.checkBoxApproveDirector.isChecked = false
-        }
+        // An approver value of null or 0 unchecks its box; any other value checks it.
+        holder.checkBoxApproveManager.isChecked = data.approver1 != null && data.approver1 != 0
+        holder.checkBoxApproveAdmin.isChecked = data.approver2 != null && data.approver2 != 0
+        holder.checkBoxApproveDirector.isChecked = data.approver3 != null && data.approver3 != 0
     }
 
     override fun getItemCount(): Int {
