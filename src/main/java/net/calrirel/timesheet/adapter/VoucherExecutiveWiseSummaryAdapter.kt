@@ -69,6 +69,9 @@ class VoucherExecutiveWiseSummaryAdapter(
         // Rows are numbered from 1, so position 0 shows "1) " before the name.
         val i = position + 1
         val dailyExpenseDetails = tasksList[position]
+        // The list's tag names the executive this holder now shows; replies for another are dropped.
+        holder.recyclerViewDates.tag = dailyExpenseDetails.executiveCd
+        holder.progressBar.visibility = View.GONE
         try {
             holder.textViewEmpName.text = i.toString() + ") " + dailyExpenseDetails.employeeName
             holder.textViewTotal.text = "₹" + dailyExpenseDetails.expAmount
@@ -118,6 +121,7 @@ class VoucherExecutiveWiseSummaryAdapter(
             executiveCd
         ).enqueue(object : Callback<Result> {
             override fun onResponse(call: Call<Result>, response: Response<Result>) {
+                if (recyclerViewDates.tag != executiveCd) return
                 try {
                     // The progress bar is hidden first, so it clears even if a later step throws
                     // into the catch.
@@ -151,7 +155,7 @@ class VoucherExecutiveWiseSummaryAdapter(
                         recyclerViewDates.visibility = View.GONE
                         Log.e(
                             "dlyExpDetlsWiseList",
-                            java.lang.String.valueOf(response.body()!!.dailyVoucherSummaryExctvSummList!!.size)
+                            java.lang.String.valueOf(response.body()!!.dailyVoucherSummaryExctvSummList?.size)
                         )
                     }
                 } catch (e: Exception) {
@@ -162,6 +166,7 @@ class VoucherExecutiveWiseSummaryAdapter(
             // On failure only the progress bar is hidden; the nested list keeps its current
             // visibility.
             override fun onFailure(call: Call<Result>, t: Throwable) {
+                if (recyclerViewDates.tag != executiveCd) return
                 progressBar.visibility = View.GONE
                 Log.e("dlyExpDetlsLst Error--", t.localizedMessage + "")
             }
