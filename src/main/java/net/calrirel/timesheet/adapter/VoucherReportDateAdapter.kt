@@ -100,6 +100,7 @@ class VoucherReportDateAdapter(val mContext: Context, val voucherList: List<Dail
         val dbh = MasterLocalDao(mContext)
         // Re-read from the local database on every bind. The fetch below needs it non-null.
         user = dbh.userDetail
+        holder.recyclerViewDailyTasks.tag = "${voucherData.expDate}"
 
         // Toggle the day's voucher list: collapse if shown, otherwise load it from the server
         holder.itemView.setOnClickListener(View.OnClickListener {
@@ -143,6 +144,7 @@ class VoucherReportDateAdapter(val mContext: Context, val voucherList: List<Dail
                     // Hidden before reading the body, so an exception caught below still leaves
                     // the spinner off.
                     progressBar.visibility = View.GONE
+                    if (recyclerViewDailyTasks.tag != date) return
                     if (response.body()!!.dailyExpenseByDateDetailList != null) {
                         val dailyExpenseDetailsList: List<DailyExpenseDetails> =
                             response.body()!!.dailyExpenseByDateDetailList!!
@@ -167,7 +169,7 @@ class VoucherReportDateAdapter(val mContext: Context, val voucherList: List<Dail
 
                     } else {
                         recyclerViewDailyTasks.visibility = View.GONE
-                        Log.e("dailyExpenseDetailsList", "${response.body()!!.dailyExpenseByDateDetailList!!.size}")
+                        Log.e("dailyExpenseDetailsList", "${response.body()!!.dailyExpenseByDateDetailList?.size}")
                     }
                 } catch (e: Exception) {
                     // A null body throws at the !! above and lands here. It is only printed, and
