@@ -72,6 +72,7 @@ class VoucherReportDepartmentWiseDateAdapter(val mContext: Context, val voucherL
 
         // A single entry is shown expanded right away
         var intFlag = 1
+        holder.recyclerView.visibility = View.GONE
         if (voucherList.size == 1) {
             intFlag = 0
             // Shown expanded without a tap, so the first tap collapses it.
