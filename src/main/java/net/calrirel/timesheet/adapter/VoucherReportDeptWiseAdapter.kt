@@ -88,6 +88,7 @@ class VoucherReportDeptWiseAdapter(val mContext: Context, val vouchersList: List
                         recyclerView.visibility = View.GONE
                     }
                 } catch (e: Exception) {
+                    recyclerView.visibility = View.GONE
                     e.printStackTrace()
                 }
             }
