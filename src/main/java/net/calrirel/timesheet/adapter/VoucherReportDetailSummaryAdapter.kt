@@ -81,6 +81,11 @@ class VoucherReportDetailSummaryAdapter(val mContext: Context,
         val date = voucherDetails.expDate
         Log.d(TAG, "Date" + date)
         val executiveCd = voucherDetails.executiveCd
+        holder.recyclerView.tag = voucherDetails
+        holder.progressBar.visibility = View.GONE
+        holder.intFlag = 1
+        holder.recyclerView.visibility = View.GONE
+        holder.textViewExpand.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrow_drop_down_theme_24dp, 0, 0, 0)
 
         // Any photo that is null, empty or not a valid URL falls back to the app logo.
         if (voucherDetails.profilePhoto != null && !TextUtils.isEmpty(voucherDetails.profilePhoto)) {
@@ -122,11 +127,13 @@ class VoucherReportDetailSummaryAdapter(val mContext: Context,
 
     private fun getVochersReportByDateandEmployeeCdFromServer(progressBar: ProgressBar, recyclerView: RecyclerView?, date: String?, EmployeeCd: Int?) {
         progressBar.visibility = View.VISIBLE
+        val requestTag = recyclerView?.tag
         val serverDownloadData = ServerDownloadData(mContext)
         val call = serverDownloadData.getDailyExpenseDetailsReportByDateAndEmployeeCdFromServer(user!!.userName, APIUrl.APP_NAME,
                 date, EmployeeCd)
         call.enqueue(object : Callback<Result> {
             override fun onResponse(call: Call<Result>, response: Response<Result>) {
+                if (recyclerView?.tag !== requestTag) return
                 try {
                     // The spinner is hidden before anything that can throw, so an exception caught
                     // below still leaves it hidden.
@@ -165,7 +172,7 @@ class VoucherReportDetailSummaryAdapter(val mContext: Context,
                     } else {
                         recyclerView!!.visibility = View.GONE
                         val dailyExpenseListFromserivice = response.body()!!.dailyExpenseByDateAndEmployeeCdDetailList
-                        Log.e("dailyExpenseEmpList", dailyExpenseListFromserivice!!.size.toString() + "")
+                        Log.e("dailyExpenseEmpList", dailyExpenseListFromserivice?.size.toString() + "")
                     }
 
                 } catch (ex: Exception) {
@@ -176,6 +183,7 @@ class VoucherReportDetailSummaryAdapter(val mContext: Context,
 
             override fun onFailure(call: Call<Result>, t: Throwable) {
                 // On failure the list keeps the visibility it was given on tap.
+                if (recyclerView?.tag !== requestTag) return
                 progressBar.visibility = View.GONE
                 Log.e("dalyExpEmpList Error--", t.localizedMessage + "")
             }
