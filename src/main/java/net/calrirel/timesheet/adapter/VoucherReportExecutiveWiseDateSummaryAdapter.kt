@@ -92,6 +92,8 @@ class VoucherReportExecutiveWiseDateSummaryAdapter(val mContext: Context, val ta
         if (tasksList.size == 1) {
             getVoucherDetailData(details, holder.recyclerViewVouchers)
             intFlag = 0
+        } else {
+            holder.recyclerViewVouchers.visibility = View.GONE
         }
 
         val view: View? = holder.itemView
