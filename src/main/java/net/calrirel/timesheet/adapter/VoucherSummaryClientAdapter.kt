@@ -63,6 +63,7 @@ class VoucherSummaryClientAdapter(
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         // 1 = details hidden (load and show on tap), 0 = details shown (hide on tap)
         var intFlag = 1
+        holder.recyclerView.visibility = View.GONE
         val dailyExpenseDetails = voucherList!![position]
         // Prefixing "" forces a String, so a null electionName shows as the text "null".
         holder.textViewElectionName.text = "" + dailyExpenseDetails.electionName
