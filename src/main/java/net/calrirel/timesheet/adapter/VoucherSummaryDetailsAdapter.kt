@@ -182,7 +182,7 @@ class VoucherSummaryDetailsAdapter(
                 holder.textViewEndKM.setText("" + obj.endKM)
 
                 // This inner try keeps a missing or non-numeric km value from skipping the
-                // remaining fields. Only the distance is left unset.
+                // remaining fields. Only the distance is left blank.
                 try {
                     // Both readings must be present and parse as doubles. For example, start 1200
                     // and end 1250 give 50.0, which is shown with its trailing .0.
@@ -190,6 +190,7 @@ class VoucherSummaryDetailsAdapter(
                     distance = Validation().round(distance, 0)
                     holder.textViewDistance.text = distance.toString() + ""
                 } catch (e: Exception) {
+                    holder.textViewDistance.text = ""
                     e.printStackTrace()
                 }
 
