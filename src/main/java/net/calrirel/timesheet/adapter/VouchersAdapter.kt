@@ -200,10 +200,10 @@ class VouchersAdapter(
             val simpleDateFormatTarget = SimpleDateFormat("dd/MM/yyyy")
             val simpleDateFormatTargetDayOfWeek = SimpleDateFormat("E, dd MMM yyyy")
 
-            // expDate must be in yyyy-MM-dd form. A parse failure throws, and the outer catch
-            // stops binding, so the later views keep whatever a recycled holder last showed.
-            val date: Date = simpleDateFormatSource.parse(voucherList.expDate)
-            val dayOfTheWeek: String = simpleDateFormatTargetDayOfWeek.format(date)
+            // expDate is expected in yyyy-MM-dd form. If it cannot be parsed, the raw expDate
+            // text is shown instead and binding goes on.
+            val date: Date? = try { simpleDateFormatSource.parse(voucherList.expDate) } catch (e: Exception) { null }
+            val dayOfTheWeek: String = if (date != null) simpleDateFormatTargetDayOfWeek.format(date) else (voucherList.expDate ?: "")
 
             // The serial number is position + 1, so the first row reads "1) " followed by the
             // short weekday and the date in "E, dd MMM yyyy" form.
@@ -270,9 +270,8 @@ class VouchersAdapter(
                     holder.textViewVoucherStatus.setTextColor(mContext!!.getResources().getColor(R.color.colorRed))
                     if (!TextUtils.isEmpty(voucherList.expAmount)) {
 
-                        // vehicleType must be non-null here. A null throws, and the outer catch
-                        // then skips binding the rest of this row.
-                        if (voucherList.vehicleType!!.isEmpty()) {
+                        // A null or empty vehicleType is treated as no vehicle.
+                        if (TextUtils.isEmpty(voucherList.vehicleType)) {
                             holder.textViewExpAmount.setVisibility(View.VISIBLE)
                             holder.textViewVoucherStatus.setVisibility(View.VISIBLE)
                         } else {
@@ -308,7 +307,7 @@ class VouchersAdapter(
                 try {
                     // Distance is endKM minus startKM, rounded to 0 places by Validation.round.
                     // For example, 150 and 100 give 50. A null or non-numeric reading is caught
-                    // just below, and the distance text is then not updated for this bind.
+                    // just below, and the distance text is then cleared for this bind.
                     val distance = voucherList.endKM!!.toDouble() - voucherList.startKM!!.toDouble()
                     val round = Validation().round(distance, 0)
 
@@ -316,6 +315,7 @@ class VouchersAdapter(
 
 
                 } catch (e: Exception) {
+                    holder?.textViewDistance!!.setText("")
                     e.printStackTrace()
                 }
                 holder?.textViewVehicleRate!!.setText("" + voucherList.vehicleRate)
