@@ -1176,8 +1176,8 @@ class ServerUploadDao(context: Context?) {
                executiveCd = visitorDetailNew5.employee_Cd!!
                 profilePhoto = visitorDetailNew5.profilePhoto
                 updatedByUser = visitorDetailNew5.updatedByUser
-                // A profilePhoto that is null or the text "null" becomes "". The request is then
-                // built from File(""), which has no file name to send.
+                // A profilePhoto that is null or the text "null" becomes "". A photo file that
+                // does not exist is skipped without a request.
                 if (profilePhoto == null || profilePhoto.contentEquals("null")) {
                     profilePhoto = ""
                 }
@@ -1204,6 +1204,9 @@ class ServerUploadDao(context: Context?) {
             val stsTimeSheetRequestInterface = retrofit.create(RequestInterface::class.java)
             // Create a file using the imagePath above.
             val myFile = File(user.profilePhoto!!)
+            if (!myFile.exists()) {
+                return false
+            }
 
             val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), myFile)
             val fileToUpload = MultipartBody.Part.createFormData("uploaded_file", myFile.name, requestBody)
