@@ -150,7 +150,7 @@ abstract class TimeSheetRoomDB : RoomDatabase() {
             return INSTANCE ?: synchronized(this) {// if the database is not created yet, build it under the lock
                 // Every step from 1 to 10 is registered. A version 3 file, for example, runs 3_4
                 // through 9_10 in order, and a missing step makes the open fail.
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     TimeSheetRoomDB::class.java,
                     APIUrl.LOCAL_DB_NAME
