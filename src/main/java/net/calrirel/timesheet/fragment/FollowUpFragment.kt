@@ -127,7 +127,7 @@ class FollowUpFragment : Fragment() {
 
 
                     } else {
-                        Log.e("TaskFollListSize", response.body()!!.taskFollowUpSummaryList!!.size.toString())
+                        Log.e("TaskFollListSize", (response.body()!!.taskFollowUpSummaryList?.size ?: 0).toString())
                     }
 
                 } catch (e: Exception) {
