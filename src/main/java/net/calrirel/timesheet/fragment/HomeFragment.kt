@@ -186,7 +186,7 @@ class HomeFragment: Fragment() {
 
                     Log.e("TaskAssListSize", response.body()!!.taskAssignedReqSummaryList!!.size.toString())
                 } else {
-                    Log.e("TaskAssListSize", response.body()!!.taskAssignedReqSummaryList!!.size.toString())
+                    Log.e("TaskAssListSize", "0")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
