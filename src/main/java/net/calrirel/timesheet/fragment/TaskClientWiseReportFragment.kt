@@ -121,7 +121,7 @@ class TaskClientWiseReportFragment : Fragment() {
                         recyclerViewClients!!.visibility = View.GONE
                         Log.e(
                             "ClientWiseSummary",
-                            response.body()!!.dailyTaskSummaryClientWiseList!!.size.toString()
+                            response.body()!!.dailyTaskSummaryClientWiseList?.size.toString()
                         )
                     }
                 } catch (e: Exception) {
