@@ -106,7 +106,7 @@ class TaskStatusReportFragment : Fragment() {
                         recyclerView!!.visibility = View.GONE
                         Log.e(
                             "taskSumDeptWiseList",
-                            response.body()!!.dailyTaskStatusDateList!!.size.toString()
+                            response.body()!!.dailyTaskStatusDateList?.size.toString()
                         )
                     }
                 } catch (e: Exception) {
