@@ -31,7 +31,7 @@ import retrofit2.Response
  * Shows executive-wise voucher totals for a date range, fetched from the server when the view is
  * created.
  */
-class VoucherExecutiveWiseReportFragment(fromDate: String, toDate: String) : Fragment() {
+class VoucherExecutiveWiseReportFragment(fromDate: String = "", toDate: String = "") : Fragment() {
     private var progressBar: ProgressBar? = null
     private var recyclerViewVoucher: RecyclerView? = null
     private var textViewTotal: TextView? = null
@@ -99,8 +99,8 @@ class VoucherExecutiveWiseReportFragment(fromDate: String, toDate: String) : Fra
                 call: Call<Result>,
                 response: Response<Result>
             ) {
-                // Any exception in this handler, such as a null body or a null amount, is caught
-                // and only printed. The progress bar is hidden first, so it never stays visible
+                // Any exception in this handler, such as a null body or a null amount, is caught,
+                // printed, and the total and list are cleared. The progress bar is hidden first, so it never stays visible
                 // after a response.
                 try {
                     progressBar!!.visibility = View.GONE
@@ -111,8 +111,8 @@ class VoucherExecutiveWiseReportFragment(fromDate: String, toDate: String) : Fra
                         if (!voucherSumExctvWiseList.isEmpty()) {
                             for (expenseDetails in voucherSumExctvWiseList) {
                                 // A null amount, or one that cannot be converted, throws here and
-                                // skips the rest of the block, so the total text and list keep
-                                // whatever they showed before.
+                                // skips the rest of the block, so the catch below clears the total
+                                // text and list.
                                 Amount += expenseDetails.expAmount!!.toDouble()
                             }
                             // Math.rint rounds to the nearest whole number, with halves going to
@@ -152,6 +152,8 @@ class VoucherExecutiveWiseReportFragment(fromDate: String, toDate: String) : Fra
                     }
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
+                    textViewTotalExpAmount?.text = "₹ 0.0/-"
+                    recyclerViewVoucher?.visibility = View.GONE
                 }
             }
 
