@@ -46,6 +46,9 @@ class Age(var days: Int?=0, var months: Int?=0, var years: Int?=0) {
                 years--
                 months = 11
             }
+        } else if (currentDateCalendar[Calendar.DAY_OF_MONTH] < birthDateCalendar[Calendar.DAY_OF_MONTH]) {
+            // The day of the month is not reached yet, so the last month is incomplete.
+            months--
         }
         if (currentDateCalendar[Calendar.DAY_OF_MONTH] > birthDateCalendar[Calendar.DAY_OF_MONTH]) {
             days =
