@@ -28,6 +28,7 @@ class FCMHandlerService() : Service() {
         if (CheckConnection(context ?: this).isNetworkConnected) {
             // Nothing is registered while offline, so broadcasts sent before a later online start
             // are not received.
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver)
             LocalBroadcastManager.getInstance(this).registerReceiver(
                 messageReceiver,
                 IntentFilter("MyData")
@@ -47,7 +48,7 @@ class FCMHandlerService() : Service() {
     private val messageReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
             // Get extra data included in the Intent
-            val message = intent.extras?.getString("message")!!
+            val message = intent.extras?.getString("message")
             android.util.Log.e("FCMreceived", message.toString())
         }
     }
