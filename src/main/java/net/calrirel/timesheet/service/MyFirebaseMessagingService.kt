@@ -48,7 +48,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 setFCMNotifyFromServer(
                     this@MyFirebaseMessagingService,
                     "FCM",
-                    it.body!!
+                    it.body.orEmpty()
                 )
             }
         }
