@@ -222,7 +222,7 @@ class SyncDataService() : Service()
 
         build = NotificationCompat.Builder(context!!, CHANNEL_ID)
         build?.setContentTitle("Fetching Data From Server Please Wait")?.setContentText("")?.setSmallIcon(R.drawable.ic_logo)
-        build?.setPriority(NotificationManager.IMPORTANCE_HIGH)
+        build?.setPriority(NotificationCompat.PRIORITY_HIGH)
         build?.setProgress(100, 0, false)
         build?.setColor(Color.RED)
         build?.setChannelId(CHANNEL_ID)
@@ -304,6 +304,7 @@ class SyncDataService() : Service()
                 override fun onFailure(call: Call<Result>, t: Throwable)
                 {
                     Log.e("ClientMaster Error--", "" + t.getLocalizedMessage())
+                    mNotifyManager?.cancel(id)
                 }
             })
     }
@@ -341,6 +342,7 @@ class SyncDataService() : Service()
 
                 override fun onFailure(call: Call<Result>, t: Throwable) {
                     Log.e("ClientMaster Error--", "" + t.getLocalizedMessage())
+                    mNotifyManager?.cancel(id)
                 }
             })
     }
@@ -378,6 +380,7 @@ class SyncDataService() : Service()
 
                 override fun onFailure(call: Call<Result>, t: Throwable) {
                     Log.e("ClientMaster Error--", "" + t.getLocalizedMessage())
+                    mNotifyManager?.cancel(id)
                 }
             })
     }
@@ -441,6 +444,7 @@ class SyncDataService() : Service()
 
             override fun onFailure(call: Call<Result>, t: Throwable) {
                 Log.e("DailyExpenseDetailError", "" + t.getLocalizedMessage())
+                mNotifyManager?.cancel(id)
             }
         })
     }
@@ -479,6 +483,7 @@ class SyncDataService() : Service()
 
                 override fun onFailure(call: Call<Result>, t: Throwable) {
                     Log.e("DepartmentMasterError", "" + t.getLocalizedMessage())
+                    mNotifyManager?.cancel(id)
                 }
             })
     }
@@ -520,6 +525,7 @@ class SyncDataService() : Service()
                 override fun onFailure(call: Call<Result>, t: Throwable)
                 {
                     Log.e("ElectionMasterError", "" + t.getLocalizedMessage())
+                    mNotifyManager?.cancel(id)
                 }
             })
     }
@@ -554,6 +560,7 @@ class SyncDataService() : Service()
 
                 override fun onFailure(call: Call<Result>, t: Throwable) {
                     Log.e("EmployeeMasterError", "" + t.getLocalizedMessage())
+                    mNotifyManager?.cancel(id)
                 }
             })
     }
@@ -589,6 +596,7 @@ class SyncDataService() : Service()
 
                 override fun onFailure(call: Call<Result>, t: Throwable) {
                     Log.e("ExeDesgMasterError", "" + t.getLocalizedMessage())
+                    mNotifyManager?.cancel(id)
                 }
             })
     }
@@ -668,6 +676,7 @@ class SyncDataService() : Service()
 
                 override fun onFailure(call: Call<Result>, t: Throwable) {
                     Log.e("ExpenseCatMasterError", "" + t.getLocalizedMessage())
+                    mNotifyManager?.cancel(id)
                 }
             })
     }
@@ -702,6 +711,7 @@ class SyncDataService() : Service()
 
                 override fun onFailure(call: Call<Result>, t: Throwable) {
                     Log.e("OfficeTaskMasterError", "" + t.getLocalizedMessage())
+                    mNotifyManager?.cancel(id)
                 }
             })
     }
@@ -761,6 +771,7 @@ class SyncDataService() : Service()
 
             override fun onFailure(call: Call<Result>, t: Throwable) {
                 Log.e("ProjectAssignScrnError", "" + t.getLocalizedMessage())
+                mNotifyManager?.cancel(id)
             }
         })
     }
@@ -807,6 +818,7 @@ class SyncDataService() : Service()
                 override fun onFailure(call: Call<Result>, t: Throwable)
                 {
                     Log.e("projectMasterError", "" + t.getLocalizedMessage())
+                    mNotifyManager?.cancel(id)
                 }
             })
     }
@@ -847,6 +859,7 @@ class SyncDataService() : Service()
                 override fun onFailure(call: Call<Result>, t: Throwable)
                 {
                     Log.e("vehicleMasterError", "" + t.getLocalizedMessage())
+                    mNotifyManager?.cancel(id)
                 }
             })
     }
@@ -886,6 +899,7 @@ class SyncDataService() : Service()
                 override fun onFailure(call: Call<Result>, t: Throwable)
                 {
                     Log.e("ReqTypeMasterError", "" + t.getLocalizedMessage())
+                    mNotifyManager?.cancel(id)
                 }
             })
     }
@@ -923,6 +937,7 @@ class SyncDataService() : Service()
 
                 override fun onFailure(call: Call<Result>, t: Throwable) {
                     Log.e("TaskAssignStatusError", "" + t.getLocalizedMessage())
+                    mNotifyManager?.cancel(id)
                 }
             })
     }
@@ -978,11 +993,13 @@ class SyncDataService() : Service()
                 {
                     e.printStackTrace()
                 }
+                mNotifyManager?.cancel(id)
             }
 
             override fun onFailure(call: Call<Result>, t: Throwable)
             {
                 Log.e("vehicleMasterError", "" + t.getLocalizedMessage())
+                mNotifyManager?.cancel(id)
             }
         })
 
