@@ -221,9 +221,8 @@ class Transalator {
                 stwardno2 = ward_no_1.replace("D", "(ड)").replace("d", "(ड)")
             }
         } else {
-            // An empty ward number yields null here, and the final !! then throws
-            // NullPointerException.
-            stwardno2 = null
+            // An empty ward number stays empty, so only the label is returned.
+            stwardno2 = ""
         }
         stwardno2 = englishDigitToMarathiDigit(stwardno2)
         return "प्रभाग क्र. ${stwardno2!!}"
