@@ -7,7 +7,7 @@ class Utils {
 
     companion object {
         /**
-         * Copies 1024-byte chunks until end of stream. Any exception stops it silently, and
+         * Copies 1024-byte chunks until end of stream. Any exception stops it and is rethrown, and
          * neither stream is closed here.
          */
         fun CopyStream(`is`: InputStream, os: OutputStream) {
@@ -20,6 +20,7 @@ class Utils {
                     os.write(bytes, 0, count)
                 }
             } catch (ex: Exception) {
+                throw ex
             }
         }
     }
