@@ -75,6 +75,8 @@ class Validation {
             // complete.
             months = 11
             years--
+        } else if (dueDate.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH)) {
+            months--
         }
 
         if (dueDate.get(Calendar.DAY_OF_MONTH) > cal.get(Calendar.DAY_OF_MONTH))// Calculate days
