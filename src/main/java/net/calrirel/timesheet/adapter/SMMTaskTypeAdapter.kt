@@ -53,9 +53,10 @@ class SMMTaskTypeAdapter constructor(val context: Context, var clients: List<SMM
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val result: List<SMMTaskType>
                 if (charString.isEmpty()) {
                     // An empty query brings back the full clients list.
-                    clientsFiltered = clients
+                    result = clients
                 } else {
                     val filteredList: MutableList<SMMTaskType> = ArrayList()
                     for (row in clients) {
@@ -66,10 +67,10 @@ class SMMTaskTypeAdapter constructor(val context: Context, var clients: List<SMM
                             filteredList.add(row)
                         }
                     }
-                    clientsFiltered = filteredList
+                    result = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = clientsFiltered
+                filterResults.values = result
                 return filterResults
             }
 
