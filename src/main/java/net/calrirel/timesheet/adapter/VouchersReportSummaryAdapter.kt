@@ -534,7 +534,7 @@ class VouchersReportSummaryAdapter(val mContext: Context, val vouchersList: List
      */
     fun goToMainActivity(){
         val intent = Intent(mContext, MainActivity::class.java)
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mContext.startActivity(intent)
         (mContext as VoucherStatusActivity).finish()
     }
