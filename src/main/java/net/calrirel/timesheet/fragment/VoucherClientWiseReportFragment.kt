@@ -27,7 +27,7 @@ import retrofit2.Response
  * Fragment listing voucher expense totals per client, with a grand total, for the date range
  * entered in VoucherReportActivity.
  */
-class VoucherClientWiseReportFragment(fromDate : String, toDate: String) :
+class VoucherClientWiseReportFragment(fromDate : String = "", toDate: String = "") :
     Fragment() {
 
     private var progressBar : ProgressBar? = null
