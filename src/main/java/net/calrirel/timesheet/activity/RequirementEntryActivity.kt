@@ -1088,7 +1088,7 @@ class RequirementEntryActivity : AppCompatActivity(),
         override fun getFilter(): Filter {
             return object : Filter() {
                 override fun performFiltering(charSequence: CharSequence): FilterResults {
-                    val charString = charSequence.toString()
+                    val charString = charSequence.toString().lowercase(Locale.getDefault())
                     // An empty query restores the full department list.
                     val resultList: List<DepartmentMaster>
                     if (charString.isEmpty()) {
@@ -1098,7 +1098,7 @@ class RequirementEntryActivity : AppCompatActivity(),
                         for (row in departments) {
                             // A row matches when the lowercased query is a substring of its
                             // lowercased name. A null departmentName throws here.
-                            if (row.departmentName!!.lowercase(Locale.getDefault()).contains(charString.lowercase(Locale.getDefault()))) {
+                            if (row.departmentName!!.lowercase(Locale.getDefault()).contains(charString)) {
                                 filteredList.add(row)
                             }
                         }
