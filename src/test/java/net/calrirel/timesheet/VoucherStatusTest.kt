@@ -130,10 +130,37 @@ class VoucherStatusTest : AppTest() {
         // rate = 95 / 45 to two places; amount = distance × that rate
         assertEquals("2.11", popup.findViewById<TextView>(R.id.textViewVehicleRate).text.toString())
         assertEquals("126.6", popup.findViewById<TextView>(R.id.textViewNewExpAmt).text.toString())
+        // A fuel rate changed after the average is counted too.
+        popup.findViewById<EditText>(R.id.editTextFuelRate).setText("99")
+        assertEquals("2.2", popup.findViewById<TextView>(R.id.textViewVehicleRate).text.toString())
+        assertEquals("132", popup.findViewById<TextView>(R.id.textViewNewExpAmt).text.toString())
         popup.findViewById<View>(R.id.saveButton).performClick()
         VoucherKit.confirm("Voucher Check")
-        waitUntil { VoucherKit.onServer("2021-02-17", 3, "VS car to check").getString("ExpAmount") == "126.6" }
-        assertEquals("2.11", VoucherKit.onServer("2021-02-17", 3, "VS car to check").getString("VehicleRate"))
+        waitUntil { VoucherKit.onServer("2021-02-17", 3, "VS car to check").getString("ExpAmount") == "132" }
+        assertEquals("2.2", VoucherKit.onServer("2021-02-17", 3, "VS car to check").getString("VehicleRate"))
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun aVehicleVoucherWithoutAnEndReadingCanStillBeChecked() {
+        VoucherKit.upload("9000000003", "user@3", V("2021-02-18", 1, "90", "VS car without end", vehicle = 2, startKm = "100", rate = "9"))
+        val a = statusScreen("9000000005", "admin@5", "2021-02-18")
+        val vouchers = vouchersOf(a, "18 Feb 2021", "Neha Joshi")
+        VoucherKit.row(vouchers, "VS car without end").performClick()
+        val popup = ShadowDialog.getLatestDialog()
+        popup.findViewById<EditText>(R.id.editTextRemark).setText("no end reading")
+        popup.findViewById<View>(R.id.saveButton).performClick()
+        VoucherKit.confirm("Voucher Check")
+        waitUntil { VoucherKit.onServer("2021-02-18", 3, "VS car without end").getString("Remark1") == "no end reading" }
+        assertEquals("90", VoucherKit.onServer("2021-02-18", 3, "VS car without end").getString("ExpAmount"))
+    }
+
+    @Test
+    fun theStatusScreenComesBackAfterItIsRecreated() {
+        val c = Robolectric.buildActivity(VoucherStatusActivity::class.java,
+            VoucherKit.fromDrawer("9000000002", "manager@2", R.id.action_voucher_status)!!).setup()
+        val a = c.recreate().get()
+        VoucherKit.idle()
+        assertEquals(View.VISIBLE, tab(a, "A").findViewById<View>(R.id.linearSummary).visibility)
     }
 }

@@ -160,7 +160,7 @@ class VouchersReportSummaryAdapter(val mContext: Context, val vouchersList: List
                     }
                 }else{
                     holder.imgVoucherImage1.visibility = ImageView.GONE
-                    Log.e("Image1==",statusVoucherList.image1!!.toString())
+                    Log.e("Image1==",statusVoucherList.image1.toString())
                 }
                 if(statusVoucherList.image2 != null && !TextUtils.isEmpty(statusVoucherList.image2)){
                     if(URLUtil.isValidUrl(statusVoucherList.image2)){
@@ -697,9 +697,9 @@ class VouchersReportSummaryAdapter(val mContext: Context, val vouchersList: List
             var startKM: Double?
             var endKM: Double?
             var totalDistance = 0.0
-            // The distance is left blank only when both readings are empty. In that case
+            // The distance is left blank when either reading is empty. In that case
             // totalDistance stays 0.0, so any new amount computed from it is 0.
-            if (TextUtils.isEmpty(voucher.startKM) && TextUtils.isEmpty(voucher.endKM)) {
+            if (TextUtils.isEmpty(voucher.startKM) || TextUtils.isEmpty(voucher.endKM)) {
                 textViewDistance?.setText("")
             } else {
                 startKM = voucher.startKM?.toDouble()
@@ -710,10 +710,9 @@ class VouchersReportSummaryAdapter(val mContext: Context, val vouchersList: List
             Log.d(TAG, "Expense Amount " + voucher.expAmount)
             textViewSavedExpAmt?.setText(voucher.expAmount)
             editTextRemark?.setText(voucher.remark1)
-            // Together these checks hold only when vehicleType is exactly the empty string. A
-            // value made of spaces is blank but not "", so it takes the vehicle branch. A null
-            // vehicleType throws at the !! and ends setup in the catch below.
-            if (voucher.vehicleType!!.isBlank() && (voucher.vehicleType == null || voucher.vehicleType == "")) {
+            // Together these checks hold only when vehicleType is null or exactly the empty
+            // string. A value made of spaces is blank but not "", so it takes the vehicle branch.
+            if (voucher.vehicleType.isNullOrBlank() && (voucher.vehicleType == null || voucher.vehicleType == "")) {
                 saveButton?.setVisibility(LinearLayout.VISIBLE)
                 textViewVehicleType?.setVisibility(TextView.GONE)
                 linearLayoutVehicleDetails?.setVisibility(LinearLayout.GONE)
@@ -859,7 +858,7 @@ class VouchersReportSummaryAdapter(val mContext: Context, val vouchersList: List
                 }
             })
 
-            editTextAverage?.addTextChangedListener(object : TextWatcher {
+            val rateWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     // Both outputs are cleared before every edit. When afterTextChanged cannot
                     // parse a field (empty or partly typed), they stay empty instead of showing a
@@ -891,7 +890,9 @@ class VouchersReportSummaryAdapter(val mContext: Context, val vouchersList: List
                         e.printStackTrace()
                     }
                 }
-            })
+            }
+            editTextFuelRate?.addTextChangedListener(rateWatcher)
+            editTextAverage?.addTextChangedListener(rateWatcher)
             // Empty rate or amount fields, for instance when no average was entered, make
             // saveVoucherCheck keep the stored values.
             saveButton?.setOnClickListener(View.OnClickListener {
@@ -941,7 +942,7 @@ class VouchersReportSummaryAdapter(val mContext: Context, val vouchersList: List
         val voucher = vouchersList[position]
         // This is the same test as in voucherValidatePopUp. A voucher the popup treated as
         // non-vehicle keeps its stored rate and amounts here, and only the remark changes.
-        if (voucher.vehicleType!!.isBlank() &&
+        if (voucher.vehicleType.isNullOrBlank() &&
             (voucher.vehicleType == null || voucher.vehicleType == "")
         ) {
             exp1 = voucher.id

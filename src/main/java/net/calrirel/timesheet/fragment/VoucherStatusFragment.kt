@@ -30,7 +30,8 @@ import retrofit2.Response
 
 /**
  * Shows a voucher report for a date range; flag selects the summary ("A"/"AB") or the paid/unpaid
- * list ("P"/"U"). The constructor arguments are held only in fields.
+ * list ("P"/"U"). The flag is kept in the fragment's arguments, so a recreated fragment keeps it;
+ * the other constructor arguments are held only in fields.
  */
 class VoucherStatusFragment : Fragment {
     private var recyclerView: RecyclerView? = null
@@ -39,7 +40,9 @@ class VoucherStatusFragment : Fragment {
     private var linearSummary: LinearLayout? = null
     private var linearVoucherStatus: LinearLayout? = null
     private val TAG = "VoucherStatusFragment"
-    var flag: String? = null
+    var flag: String?
+        get() = arguments?.getString("flag")
+        set(value) { arguments = Bundle().apply { putString("flag", value) } }
     var fromDate: String? = null
     var toDate: String? = null
     var strFromDate: String? = null
