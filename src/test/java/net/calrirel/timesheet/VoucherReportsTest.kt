@@ -67,6 +67,17 @@ class VoucherReportsTest : AppTest() {
     }
 
     @Test
+    fun theReportScreenComesBackAfterItIsRecreated() {
+        val c = Robolectric.buildActivity(VoucherReportActivity::class.java,
+            VoucherKit.fromDrawer("9000000001", "director@1", R.id.action_voucher_summary)!!).setup()
+        val a = c.recreate().get()
+        VoucherKit.idle()
+        assertEquals(3, a.viewpager!!.adapter!!.count)
+        tab<VoucherDeptWiseReportFragment>(a)
+        tab<VoucherClientWiseReportFragment>(a)
+    }
+
+    @Test
     fun voucherReportsAreForDirectorAndAdminOnly() {
         assertNull(VoucherKit.fromDrawer("9000000002", "manager@2", R.id.action_voucher_summary))
     }

@@ -27,7 +27,7 @@ import retrofit2.Response
  * Fragment listing voucher expense totals per department, with a grand total, for the date range
  * entered in VoucherReportActivity.
  */
-class VoucherDeptWiseReportFragment(fromDate: String, toDate: String) : Fragment() {
+class VoucherDeptWiseReportFragment(fromDate: String = "", toDate: String = "") : Fragment() {
 
     private var progressBar : ProgressBar? = null
     private var user : User? = null
