@@ -415,8 +415,8 @@ REPORTS = {
 VOUCHER_ALIAS = {'ManagerName': 'managerName', 'MobileNo': 'mobileNo', 'Exec_Desg_Name': 'exeDesgName',
                  'ShortCode': 'clientShortCode', 'Designation_Cd': 'exeDesgCd'}
 # The site-manager screen's typed rows hold these as Kotlin Int / Double.
-SITE_INT, SITE_DOUBLE = ('StartKM', 'EndKM', 'End_Latitude', 'End_Longitude'), \
-    ('ExpAmount', 'VoucherAmount', 'VehicleRate', 'Start_Latitude', 'Start_Longitude')
+SITE_INT, SITE_DOUBLE = ('StartKM', 'EndKM'), \
+    ('ExpAmount', 'VoucherAmount', 'VehicleRate', 'Start_Latitude', 'Start_Longitude', 'End_Latitude', 'End_Longitude')
 
 
 def where(spec, f):
