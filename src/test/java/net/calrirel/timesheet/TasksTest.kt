@@ -7,11 +7,16 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import net.calrirel.timesheet.activity.MainActivity
+import net.calrirel.timesheet.activity.TaskEntryActivity
+import net.calrirel.timesheet.adapter.TaskEntryAdapter
+import net.calrirel.timesheet.dao.MasterLocalDao
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -102,6 +107,34 @@ class TasksTest : AppTest() {
         idle()
         val after = main.findViewById<RecyclerView>(R.id.recyclerViewTask).rows()[0]
         assertEquals(listOf("3 Hrs 45 min"), after.list(R.id.recyclerView).map { it.text(R.id.textViewHours) })
+    }
+
+    @Test
+    fun anEntryOpensForEditWithItsOwnCategoryAndOnlyTheTimeLeftOnAnotherDay() {
+        task(5, day, "2.00", 3, 4 to "Pipeline Survey", 5, "survey")
+        task(5, day.minusDays(1), "7.00", 1, 1 to "Office Administration", 8, "reports")
+        val (main, _) = tasksTab("9000000005", "admin@5")
+        val entries = MasterLocalDao(main).getTaskEntryListByDateAndEmployeeCdAndClientCdAndProjectCd(day.toString(), 5, 3, 4)
+        TaskEntryAdapter(main, entries).sendData(0)
+        val form = Robolectric.buildActivity(TaskEntryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals("Government", form.findViewById<TextView>(R.id.textViewClientCategory).text.toString())
+        form.findViewById<View>(R.id.textViewClientName).performClick()
+        val clients = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<RecyclerView>(R.id.recyclerView)!!.rows()
+        assertEquals(listOf("City Water Board - CWB"), clients.map { it.text(R.id.textViewProjectName) })
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // Moved to the day before, which holds 7 hours: the entry's own 2 hours are not there to give back.
+        form.findViewById<View>(R.id.textViewEntryDate).performClick()
+        val before = day.minusDays(1)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(before.year, before.monthValue - 1, before.dayOfMonth) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        form.findViewById<EditText>(R.id.editTextTaskHours).setText("2")
+        form.findViewById<EditText>(R.id.editTextTaskMins).setText("0")
+        form.findViewById<View>(R.id.btnsubmit).performClick()
+        idle()
+        assertEquals("You can add or update 1 Hrs Only!!", ShadowToast.getTextOfLatestToast())
+        assertFalse(form.isFinishing)
     }
 
     @Test

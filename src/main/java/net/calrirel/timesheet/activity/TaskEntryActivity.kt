@@ -159,7 +159,8 @@ class TaskEntryActivity : AppCompatActivity(), AllPopUpSearchAdapter.ItemClickLi
             val output = sdf.format(date1)
 
             textViewEntryDate!!.text = output
-            textViewClientCategory!!.text = taskEntryData!!.clientCategory
+            clientCategory = taskEntryData!!.clientCategory
+            textViewClientCategory!!.text = clientCategory
             textViewClientName!!.text = (taskEntryData!!.clientName).toString() + " - " + taskEntryData!!.clientShortCode
             textViewProjectName!!.text = taskEntryData!!.projectName
             textViewManagerName!!.text = taskEntryData!!.managerName
@@ -475,8 +476,9 @@ class TaskEntryActivity : AppCompatActivity(), AllPopUpSearchAdapter.ItemClickLi
                         // setHoursLeft adds them. Every limit below is in minutes.
                         val alreadyHours: Int = if (taskData!!.sumHours!! == null)  (0) else taskData!!.sumHours!!.toInt()
                         val alreadyMin: Int = if (taskData!!.sumMinutes!! == null)  (0) else taskData!!.sumMinutes!!.toInt()
-                        // This total for the entry date already includes the entry being edited.
-                        // The update branch subtracts that entry's own minutes back out.
+                        // This total for the entry date already includes the entry being edited
+                        // if its date is unchanged. The update branch then subtracts that entry's
+                        // own minutes back out.
                         val alreadyMinutes = alreadyHours + alreadyMin
 
                         Log.e("Already Min", alreadyMinutes.toString())
@@ -618,8 +620,9 @@ class TaskEntryActivity : AppCompatActivity(), AllPopUpSearchAdapter.ItemClickLi
                         } else {  //UPDATE OLD
 
                             // These are the minutes the entry held before editing, taken from the
-                            // parsed stored hours in onCreate.
-                            val currentMinutes = editHoursValue.times(60) + editMinutesValue
+                            // parsed stored hours in onCreate. Moved to another date, it holds none
+                            // of that day's total.
+                            val currentMinutes = if (entryDate == taskEntryData?.assignDate) editHoursValue.times(60) + editMinutesValue else 0
                             // This is the day total once the old value of this entry is replaced
                             // by the new one. Example: 300 already entered, including this entry's
                             // 120, with 150 entered now, gives 330.
